@@ -1,0 +1,39 @@
+package com.fenvatia.condition.tummydiary;
+
+import b.a.a.a.c;
+
+import com.fenvatia.condition.tummydiary.dialogs.Changelog;
+import com.fenvatia.condition.tummydiary.dialogs.ReviewPrompt;
+import com.fenvatia.condition.tummydiary.model.AppSettings;
+import com.fenvatia.utility.app.SettingsApplication;
+import com.fenvatia.utility.settings.SettingsBase;
+import com.crashlytics.android.Crashlytics;
+
+public final class AppApplication extends SettingsApplication {
+    
+    /**
+     * The same instance type backs createSettings.
+     */
+    public AppSettings createRepository() {
+        return new AppSettings(getApplicationContext());
+    }
+
+    @Override
+    public SettingsBase createSettings() {
+        return createRepository();
+    }
+
+    @Override
+    public void onCreate() {
+        // The base class must initialize before the prompts below run.
+        super.onCreate();
+        c.a(this, new Crashlytics());
+        
+        // Called on every process start.
+        ReviewPrompt.showReviewPrompt(this);
+
+        com.c.a.a_2.a(this);
+        
+        Changelog.showChangelog(getApplicationContext());
+    }
+}

@@ -1,0 +1,130 @@
+package com.fenvatia.condition.tummydiary.confirm;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvatia.condition.tummydiary.R;
+import com.fenvatia.condition.tummydiary.listeners.TextListener;
+import com.fenvatia.condition.tummydiary.model.IndexedLabel;
+import com.fenvatia.condition.tummydiary.types.PillIcon;
+import com.fenvatia.condition.tummydiary.types.WcIcon;
+import com.fenvatia.utility.helper.ActivityUtils;
+import com.fenvatia.variouslistview.adapter.SwipeListAdapter;
+import com.fenvatia.variouslistview.adapter.holder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * The swipe list of a day's entries. Each row shows an entry's index as its count and its label as
+ * a memo.
+ */
+public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> implements SwipeListAdapter.Selectable {
+
+    public class ItemHolder extends SwipeListAdapter.SwipeViewHolder {
+
+        private final ImageView iconImage;
+        private final TextView countText;
+        private final EditText memoEdit;
+
+        public ItemHolder(View itemView) {
+            super(itemView);
+            this.iconImage = (ImageView) itemView.findViewById(R.id.icon_image);
+            this.countText = (TextView) itemView.findViewById(R.id.count_text);
+            this.memoEdit = (EditText) itemView.findViewById(R.id.memo_edit);
+        }
+    }
+
+    private TextListener listener;
+    private int firstIcon;
+    private int otherIcon;
+
+    /**
+     * Default icons are used until updateItems supplies the user's chosen icons.
+     */
+    public ConfirmAdapter(Context context, List<IndexedLabel> items) {
+        super(context, items);
+        // default icons
+        this.firstIcon = WcIcon.DEFAULT.getIconRes();
+        this.otherIcon = PillIcon.DEFAULT.getIconRes();
+        // selectable check
+        setItemListener(this);
+    }
+
+    @Override
+    protected BaseViewHolder createViewHolder(View view) {
+        return new ItemHolder(view);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.list_item_confirm;
+    }
+
+    public void setListener(TextListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void bindItem(BaseViewHolder vh, int position) {
+        super.bindItem(vh, position);
+        final ItemHolder itemHolder = (ItemHolder) vh;
+        // bind
+        final IndexedLabel item = getItem(position);
+        int iconRes;
+        // Row 0 always uses the first icon and every other row uses the second.
+        if (position == 0) {
+            iconRes = this.firstIcon;
+        }
+        else {
+            iconRes = this.otherIcon;
+        }
+        // set icon
+        itemHolder.iconImage.setImageResource(iconRes);
+        // set text
+        itemHolder.countText.setText(String.valueOf(item.getIndex()));
+        // set text
+        itemHolder.memoEdit.setText(item.getLabel());
+        // The position is read from the holder at click time, so a recycled holder reports the row
+        // it currently shows.
+        itemHolder.memoEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // hide keyboard
+                ActivityUtils.hideKeyboard(getContext(), v);
+                // send
+                TextView view = (TextView) v;
+                String memo = view.getText().toString();
+                if (listener != null) {
+                    listener.onTextSet(view, memo, itemHolder.getBoundPosition());
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isSelectable(int position) {
+        // selectable only if index is not zero
+        IndexedLabel item = getItem(position);
+        // Rows with a count of zero cannot be selected.
+        return item.getIndex() != 0;
+    }
+
+    public void updateItems(List<IndexedLabel> items, WcIcon firstIcon, PillIcon otherIcon) {
+        this.firstIcon = firstIcon.getIconRes();
+        this.otherIcon = otherIcon.getIconRes();
+        // update
+        super.setItems(items);
+    }
+
+    public void clearAll(boolean update) {
+        // This clears the backing list in place. With update false, the view stays stale until the
+        // next refresh.
+        getItems().clear();
+        if (update) {
+            refreshAll();
+        }
+    }
+}

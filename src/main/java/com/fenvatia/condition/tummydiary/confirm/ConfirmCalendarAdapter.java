@@ -1,0 +1,107 @@
+package com.fenvatia.condition.tummydiary.confirm;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenvatia.condition.tummydiary.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Day cell adapter showing a wc icon and a pill icon per day from the loaded records.
+ */
+public final class ConfirmCalendarAdapter extends com.fenvatia.calendar.view.base.DayAdapter {
+
+    private com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords;
+    private int wcImageResId;
+    private int pillImageResId;
+
+    public static class DayHolder extends com.fenvatia.calendar.view.base.DayAdapter.DayHolder {
+
+        private final ImageView wcImage;
+        private final ImageView pillImage;
+
+        public DayHolder(View itemView) {
+            super(itemView);
+
+            wcImage = (ImageView) itemView.findViewById(R.id.wc_image);
+            pillImage = (ImageView) itemView.findViewById(R.id.pill_image);
+        }
+    }
+
+    public ConfirmCalendarAdapter(Context context, com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords) {
+        super(context);
+        // Starts with the DEFAULT icons until ConfirmCalendarView supplies the user's choice.
+        setDisplayOptions(dayRecords, com.fenvatia.condition.tummydiary.types.WcIcon.DEFAULT, com.fenvatia.condition.tummydiary.types.PillIcon.DEFAULT);
+    }
+
+    @Override
+    protected void bindViewHolder(com.fenvatia.calendar.view.base.DayAdapter.DayHolder holder, int position) {
+        super.bindViewHolder(holder, position);
+        // The cast holds because createHolder always returns this DayHolder.
+        ConfirmCalendarAdapter.DayHolder dayHolder = (ConfirmCalendarAdapter.DayHolder) holder;
+
+
+        Calendar targetDate = getItem(position);
+
+        com.fenvatia.condition.tummydiary.model.DayRecord dayRecord = dayRecords.findByDate(targetDate);
+
+        // A fresh DayRecord stands in for days with no record, so the cell still binds.
+        if (dayRecord == null) {
+            dayRecord = new com.fenvatia.condition.tummydiary.model.DayRecord();
+        }
+
+        List<com.fenvatia.condition.tummydiary.model.IndexedLabel> entries = dayRecord.getEntries();
+
+        // Entries must hold at least two items: index 0 is the wc entry, index 1 the pill entry.
+        com.fenvatia.condition.tummydiary.model.IndexedLabel wcEntry = entries.get(0);
+        com.fenvatia.condition.tummydiary.model.IndexedLabel pillEntry = entries.get(1);
+
+        bindIcon(dayHolder.wcImage, wcEntry.getIndex(), wcImageResId);
+        bindIcon(dayHolder.pillImage, pillEntry.getIndex(), pillImageResId);
+    }
+
+    /**
+     * position is the entry's index. 0 hides the icon; any other value shows the same icon
+     * resource, so the index only toggles visibility.
+     */
+    private void bindIcon(ImageView view, int position, int imageResId) {
+        if (position == 0) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            view.setImageResource(imageResId);
+        }
+    }
+
+
+    public void setDayRecords(com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords) {
+        this.dayRecords = dayRecords;
+    }
+
+    /**
+     * Only stores the records and icons. Redrawing is left to the caller.
+     */
+    public void setDisplayOptions(com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords, com.fenvatia.condition.tummydiary.types.WcIcon wcIcon, com.fenvatia.condition.tummydiary.types.PillIcon pillIcon) {
+
+        this.wcImageResId = wcIcon.getIconRes();
+        this.pillImageResId = pillIcon.getIconRes();
+        setDayRecords(dayRecords);
+    }
+
+    public com.fenvatia.condition.tummydiary.model.DayRecordList getDayRecords() {
+        return dayRecords;
+    }
+
+    @Override
+    protected com.fenvatia.calendar.view.base.DayAdapter.DayHolder createHolder(View itemView) {
+        return new ConfirmCalendarAdapter.DayHolder(itemView);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.list_item_confirm_day;
+    }
+}

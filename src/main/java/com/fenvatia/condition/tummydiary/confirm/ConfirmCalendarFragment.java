@@ -1,0 +1,135 @@
+package com.fenvatia.condition.tummydiary.confirm;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.fenvatia.condition.tummydiary.AppApplication;
+import com.fenvatia.condition.tummydiary.R;
+import com.fenvatia.condition.tummydiary.listeners.TextListener;
+
+import java.util.Calendar;
+
+/**
+ * Calendar variant of ConfirmFragment that also drives the ad views.
+ */
+public final class ConfirmCalendarFragment extends ConfirmFragment
+        implements com.fenvatia.calendar.listener.MonthListener,
+        TextListener,
+        com.fenvatia.variouslistview.adapter.VariousListAdapter.Callback {
+
+    private Activity activity;
+    private boolean isActive;
+    private com.fenvatia.condition.tummydiary.model.AppSettings appComponent;
+    private com.fenvatia.condition.tummydiary.ads.banner.AdManager adManager;
+
+    public static ConfirmCalendarFragment newInstance2(com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
+        Bundle args = createArguments(selectedUser);
+        ConfirmCalendarFragment fragment = new ConfirmCalendarFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    /**
+     * adManager is nulled after initLocalized, so every later callback, each guarded by a null
+     * check, skips it.
+     */
+    private void initRepository() {
+        if (adManager != null) {
+            adManager.initLocalized();
+            adManager = null;
+        }
+    }
+
+    private void initViews(View rootView) {
+        adManager = new com.fenvatia.condition.tummydiary.ads.banner.AdManager(activity, (LinearLayout) rootView.findViewById(R.id.ad));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+        // activity was set in onAttach, which runs before onCreateView.
+        appComponent = (com.fenvatia.condition.tummydiary.model.AppSettings) ((AppApplication) activity.getApplication()).getSettings();
+
+        initViews(rootView);
+
+        return rootView;
+    }
+
+    @Override
+    protected void hideConfirm() {
+        super.hideConfirm();
+        if (adManager != null) {
+            adManager.renderBanner();
+        }
+
+    }
+
+    @Override
+    public void onDayClicked(Calendar item, int position) {
+        super.onDayClicked(item, position);
+        // Renders only when isActive, which r() sets from shouldShowAd.
+        if (adManager != null && isActive) {
+            adManager.renderFooter();
+        }
+    }
+
+    @Override
+    public void onMonthChanged(int previousPage, int currentPage) {
+        super.onMonthChanged(previousPage, currentPage);
+        // Guarded by the same isActive flag as day clicks.
+        if (adManager != null && isActive) {
+            adManager.renderButtons();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // appComponent is assigned in onCreateView. This reads it without a null check, so it
+        // relies on running after onCreateView.
+        isActive = appComponent.shouldShowAd(j());
+        if (adManager != null) {
+            if (isActive) {
+                adManager.renderHeader();
+            } else {
+                adManager.renderBanner();
+            }
+        }
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        if (adManager != null) {
+            adManager.renderBody();
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity = null;
+    }
+
+    @Override
+    public void t() {
+        // Ad views are handled before super.t().
+        initRepository();
+        super.t();
+    }
+}

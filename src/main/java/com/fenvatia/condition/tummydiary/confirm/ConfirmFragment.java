@@ -1,0 +1,358 @@
+package com.fenvatia.condition.tummydiary.confirm;
+
+import android.os.Bundle;
+import android.support.v4.b.r;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenvatia.calendar.listener.MonthListener;
+import com.fenvatia.condition.tummydiary.R;
+import com.fenvatia.condition.tummydiary.database.TummyDataDao;
+import com.fenvatia.condition.tummydiary.base.BaseActivity;
+import com.fenvatia.condition.tummydiary.listeners.ItemListener;
+import com.fenvatia.condition.tummydiary.listeners.TextListener;
+import com.fenvatia.condition.tummydiary.model.DayRecord;
+import com.fenvatia.condition.tummydiary.model.DayRecordList;
+import com.fenvatia.condition.tummydiary.model.IndexedLabel;
+import com.fenvatia.condition.tummydiary.model.UserProfile;
+import com.fenvatia.variouslistview.adapter.SwipeListAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Shows the confirm screen: a month calendar and a swipe list of the selected day's entries. Each
+ * count or memo change is written to the list item and to the matching DayRecord in the present
+ * month's calendar data. That record is then stored under the user's age.
+ */
+public class ConfirmFragment extends BaseActivity implements MonthListener, ItemListener, TextListener,
+        SwipeListAdapter.SwipeListener {
+
+    public interface OnChangeListener {
+
+        void onChanged();
+    }
+
+    private UserProfile userItem;
+    private ConfirmCalendarView calendarView;
+    private ConfirmAdapter adapter;
+    private Calendar selectedDate;
+    private RelativeLayout closeButtonLayout;
+    private TummyDataDao repository;
+    private OnChangeListener changeListener;
+
+    public static ConfirmFragment newInstance(UserProfile item) {
+        Bundle args = ConfirmFragment.createArguments(item);
+        ConfirmFragment fragment = new ConfirmFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    /**
+     * The key "UserItem" must match the one read back when the view is created.
+     */
+    protected static Bundle createArguments(UserProfile item) {
+        Bundle args = new Bundle();
+        args.putSerializable("UserItem", item);
+        return args;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View layout = inflater.inflate(getLayoutId(), container, false);
+        Bundle args = h();
+        // This reads the profile stored by createArguments, so the key must stay in step with it.
+        this.userItem = (UserProfile) args.getSerializable("UserItem");
+        initRepository();
+        initViews(layout);
+        return layout;
+    }
+
+    private void initRepository() {
+        this.repository = new TummyDataDao(j());
+    }
+
+    private void initViews(View layout) {
+        initCalendar(layout);
+        initCloseButton(layout);
+        initRecyclerView(layout);
+    }
+
+    private void initCalendar(View layout) {
+        this.calendarView = (ConfirmCalendarView) layout.findViewById(R.id.calendar_view);
+        // init three months
+        ConfirmCalendarAdapter previousAdapter = new ConfirmCalendarAdapter(j(), new DayRecordList());
+        ConfirmCalendarAdapter presentAdapter = new ConfirmCalendarAdapter(j(), new DayRecordList());
+        ConfirmCalendarAdapter nextAdapter = new ConfirmCalendarAdapter(j(), new DayRecordList());
+
+        this.calendarView.setAdapters(previousAdapter, presentAdapter, nextAdapter);
+        // set listener
+        this.calendarView.setListener(this);
+        // set repository and user
+        this.calendarView.setDataAndUser(this.repository, this.userItem);
+    }
+
+    private void initCloseButton(View layout) {
+        this.closeButtonLayout = (RelativeLayout) layout.findViewById(R.id.action_close_button);
+        this.closeButtonLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                hideConfirm();
+                // After the list is cleared, the present month's cells are redrawn from the
+                // current day records.
+                ConfirmFragment.this.calendarView.getPresentMonthAdapter().notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void initRecyclerView(View layout) {
+        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        // create adapter
+        this.adapter = new ConfirmAdapter(j(), new ArrayList<IndexedLabel>());
+        recyclerView.setAdapter(this.adapter);
+        this.adapter.setListener(this);
+        this.adapter.setup(this, recyclerView, SwipeListAdapter.StartAction.MINUS, SwipeListAdapter.EndAction.PLUS);
+    }
+
+    protected int getLayoutId() {
+        return R.layout.fragment_confirm;
+    }
+
+    protected Calendar getSelectedDate() {
+        return this.selectedDate;
+    }
+
+    /**
+     * Requires selectedDate to be set. Only onDayClicked sets it, and it also shows the close
+     * button.
+     */
+    private void refreshDiary() {
+        // read
+        ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+        DayRecordList dayRecords = calendarAdapter.getDayRecords();
+        DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
+        // create new if required
+        if (dayRecord == null)  {
+            // A day with no stored record still gets a list, built from a blank record for that
+            // date.
+            dayRecord = new DayRecord();
+            dayRecord.setDate(this.selectedDate);
+        }
+        // bind
+        DayRecord newDayRecord = new DayRecord(dayRecord);
+        // bind
+        this.adapter.updateItems(newDayRecord.getEntries(), this.userItem.getAvatar(), this.userItem.getThemeColor());
+    }
+
+    /**
+     * Rewrites an existing day record through updateRecord. The boolean result is ignored by every
+     * caller here.
+     */
+    protected boolean removeItem(DayRecord dayRecord) {
+        return repository.updateRecord(this.userItem.getAge(), dayRecord);
+    }
+
+    /**
+     * Used only for a record that findByDate could not find in the present month.
+     */
+    protected boolean saveItem(DayRecord dayRecord) {
+        return repository.insertRecord(this.userItem.getAge(), dayRecord);
+    }
+
+    /**
+     * Empties the list and hides the close button, so no day's entries stay open across a month
+     * change.
+     */
+    protected void hideConfirm() {
+        // clear
+        this.adapter.clearAll(true);
+        // hide close button
+        this.closeButtonLayout.setVisibility(View.GONE);
+        // refresh calendar
+        this.calendarView.refreshPresentMonth();
+    }
+
+    /*
+     *
+     *  MonthListener
+     *
+     */
+    @Override
+    public void onMonthChanged(int year, int month) {
+        hideConfirm();
+    }
+
+    @Override
+    public void onDayClicked(Calendar date, int position) {
+        this.selectedDate = date;
+        refreshDiary();
+        this.closeButtonLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDayLongClicked(Calendar date, int position) {
+
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+
+    /*
+     *
+     *  Memo Dialog
+     *
+     */
+
+    @Override
+    public void onTextSet(TextView view, String memo, int position) {
+        // show memo dialog
+        r fm = m();
+        MemoDialogFragment dialog = MemoDialogFragment.newInstance(this, memo, position);
+        dialog.a(fm, MemoDialogFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onItemSelected(String memo, int position) {
+        updateMemo(memo, position);
+    }
+
+    protected void updateMemo(String memo, int position) {
+        // update
+        IndexedLabel item = this.adapter.getItem(position);
+        // This assumes the list position equals the entry position inside the DayRecord. Both are
+        // updated with the same index.
+        item.setLabel(memo);
+        this.adapter.refreshItem(position);
+        // update data
+        ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+        DayRecordList dayRecords = calendarAdapter.getDayRecords();
+        DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
+        // found
+        if (dayRecord != null)  {
+            dayRecord.getEntry(position).setLabel(memo);
+            removeItem(dayRecord);
+        }
+        else {
+            // new day record
+            DayRecord newDayRecord = new DayRecord();
+            // The new record is added to the present month list before saving. Later edits of the
+            // same day then find it and take the update path.
+            newDayRecord.setDate(this.selectedDate);
+            newDayRecord.getEntry(position).setLabel(memo);
+            dayRecords.addItem(newDayRecord);
+            // save
+            saveItem(newDayRecord);
+        }
+    }
+
+    /**
+     * The user is reloaded by age so avatar and theme changes show. The list is only rebuilt while
+     * the close button is visible, which means a day has been selected.
+     */
+    @Override
+    public void d() {
+        super.d();
+        // set user metadata
+        this.userItem = this.repository.getUser(j(), this.userItem.getAge());
+        this.calendarView.setUserItem(this.userItem);
+        // refresh calendar
+        this.calendarView.getCount();
+        if (this.closeButtonLayout.getVisibility() == View.VISIBLE) {
+            refreshDiary();
+        }
+    }
+
+    /*
+     *
+     *  SwipeListener
+     *
+     */
+
+    @Override
+    public void onIncrease(int position) {
+        increaseCount(position);
+    }
+
+    protected void increaseCount(int position) {
+        IndexedLabel item = this.adapter.getItem(position);
+        // There is no upper limit on the count.
+        int newIndex = item.getIndex() + 1;
+        item.setIndex(newIndex);
+        // update
+        this.adapter.refreshItem(position);
+        // update data
+        ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+        DayRecordList dayRecords = calendarAdapter.getDayRecords();
+        DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
+        // found
+        if (dayRecord != null)  {
+            dayRecord.getEntry(position).setIndex(newIndex);
+            removeItem(dayRecord);
+        }
+        else {
+            // new day record
+            DayRecord newDayRecord = new DayRecord();
+            newDayRecord.setDate(this.selectedDate);
+            newDayRecord.getEntry(position).setIndex(newIndex);
+            dayRecords.addItem(newDayRecord);
+            // save
+            saveItem(newDayRecord);
+        }
+        // A count going from 0 to 1 can change how the day appears in the calendar, so only then
+        // is the calendar redrawn.
+        if (newIndex == 1) {
+            calendarAdapter.notifyDataSetChanged();
+        }
+        if (this.changeListener != null) {
+            this.changeListener.onChanged();
+        }
+    }
+
+    @Override
+    public void onDecrease(int position) {
+        decreaseCount(position);
+    }
+
+    protected void decreaseCount(int position) {
+        IndexedLabel item = this.adapter.getItem(position);
+        int newIndex = item.getIndex() - 1;
+        // Counts never go below zero. At zero, the list, the record and the store are left
+        // untouched.
+        if (newIndex >= 0) {
+            item.setIndex(newIndex);
+            // update
+            this.adapter.refreshItem(position);
+            ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+            DayRecordList dayRecords = calendarAdapter.getDayRecords();
+            DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
+            dayRecord.getEntry(position).setIndex(newIndex);
+            // save
+            removeItem(dayRecord);
+            // on zero
+            if (newIndex == 0) {
+                // The count has just reached zero, so the day's calendar cell is redrawn.
+                calendarAdapter.notifyDataSetChanged();
+            }
+        }
+        // This fires after every decrease request, including one that made no change.
+        if (this.changeListener != null) {
+            this.changeListener.onChanged();
+        }
+    }
+
+    /**
+     * Optional. It may be null, and it is told after each increase or decrease.
+     */
+    public void setChangeListener(OnChangeListener listener) {
+        this.changeListener = listener;
+    }
+}

@@ -1,0 +1,182 @@
+package com.fenvatia.condition.tummydiary.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+
+import com.fenvatia.condition.tummydiary.AppApplication;
+import com.fenvatia.condition.tummydiary.R;
+import com.fenvatia.condition.tummydiary.database.TummyDataDao;
+import com.fenvatia.condition.tummydiary.model.AppSettings;
+import com.fenvatia.condition.tummydiary.model.UserProfile;
+import com.fenvatia.condition.tummydiary.tutorial.confirm.TutorialConfirmActivity;
+import com.fenvatia.condition.tummydiary.types.PillIcon;
+import com.fenvatia.condition.tummydiary.types.WcIcon;
+import com.fenvatia.passlock.views.preferences.PassLockSwitchPreference;
+import com.fenvatia.update.UpdateInfoDialog;
+import com.fenvatia.utility.fragments.BasePreferenceFragment;
+import com.fenvatia.utility.helper.AppLinks;
+import com.fenvatia.utility.settings.SettingsRegistry;
+import com.fenvatia.utility.theme.ThemeColor;
+
+public final class SettingsFragment extends BasePreferenceFragment {
+
+    private Activity activity;
+    private boolean adEnabled;
+
+    private UserProfile user;
+    private TummyDataDao registrar;
+
+    private String premiumOptionKey;
+    private String backupRestoreKey;
+
+    public static SettingsFragment applyTheme(UserProfile user) {
+        Bundle arg = new Bundle();
+        arg.putSerializable("UserItem", user);
+        final SettingsFragment fragment = new SettingsFragment();
+        fragment.g(arg);
+
+        return (SettingsFragment) fragment;
+    }
+
+    private void loadPreferenceKeys() {
+        premiumOptionKey = a(R.string.settings_premium_option_key);
+        backupRestoreKey = a(R.string.settings_backup_restore_key);
+    }
+
+    private void initRegistrar() {
+        registrar = new TummyDataDao(j());
+    }
+
+    private void setupPreferences() {
+        b(ThemeColor.getPreferenceKey(j()));
+        a(premiumOptionKey, true);
+
+        PassLockSwitchPreference passLockPref = (PassLockSwitchPreference) a("pass_lock");
+        passLockPref.setFragmentManager(m());
+
+        ListPreference wcIconPref = (ListPreference) a(WcIcon.getPreferenceKey(j()));
+        wcIconPref.a(WcIcon.getEntries(j()));
+        wcIconPref.b(WcIcon.getEntryValues(j()));
+
+        ListPreference pillIconPref = (ListPreference) a(PillIcon.getPreferenceKey(j()));
+        pillIconPref.a(PillIcon.getEntries(j()));
+        pillIconPref.b(PillIcon.getEntryValues(j()));
+
+        wcIconPref.a(false);
+        pillIconPref.a(false);
+
+        a(backupRestoreKey, true);
+
+    }
+
+    public static void shareApp(final Activity activity) {
+        AppLinks.shareApp(activity, activity.getString(R.string.app_name_share));
+    }
+
+    public static void startPremiumAdOption(Activity activity) {
+        activity.startActivityForResult(new Intent(activity.getApplicationContext(), PremiumAdOptionActivity.class), 101);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        e(R.xml.pref_settings);
+        final AppSettings settings = (AppSettings) ((AppApplication) activity.getApplication()).getSettings();
+        adEnabled = settings.shouldShowAd(activity.getApplicationContext());
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        user = (UserProfile) h().getSerializable("UserItem");
+
+        loadPreferenceKeys();
+        initRegistrar();
+        setupPreferences();
+    }
+
+    @Override
+    public void showUpdateInfo(android.support.v7.app.e dialog) {
+        UpdateInfoDialog.showDialog(dialog);
+    }
+
+    @Override
+    protected void configurePreferences(SettingsRegistry registry) {
+        registry.recommendedApps.a(false);
+    }
+
+    @Override
+    public boolean onPreferenceTreeClick(Preference preference) {
+        super.onPreferenceTreeClick(preference);
+        String key = preference.B();
+        if(key.equals(premiumOptionKey)) {
+            startPremiumAdOption(activity);
+        } else if(key.equals(backupRestoreKey)) {
+            a(new Intent(j(), BackupRestoreActivity.class));
+        }
+        return false;
+    }
+
+    @Override
+    public void onEmptyPreferences() {
+
+    }
+
+    @Override
+    protected Class getLicenseActivity() {
+        return LicenseActivity.class;
+    }
+
+    @Override
+    protected Class getTutorialActivity() {
+        return TutorialConfirmActivity.class;
+    }
+
+    @Override
+    protected Class getReportActivity() {
+        return ReportActivity.class;
+    }
+
+    @Override
+    protected String getPrivacyPolicyUrl() {
+        return j().getString(R.string.privacy_policy_url);
+    }
+
+    @Override
+    public String getAppShareTitle() {
+        return a(R.string.app_name_share);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity = null;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences,
+                                          final String key) {
+        super.onSharedPreferenceChanged(sharedPreferences, key);
+
+        if (key.equals(ThemeColor.getPreferenceKey(j()))) {
+            // The theme setting changed; recreate the activity to apply it.
+            b(key);
+            activity.recreate();
+
+        } else if (key.equals(WcIcon.getPreferenceKey(j()))) {
+            String typeValue = sharedPreferences.getString(key, null);
+            WcIcon selectedIcon = WcIcon.fromValue(j(), typeValue);
+            registrar.updateWcIcon(j(), user.getAge(), selectedIcon);
+        } else if (key.equals(PillIcon.getPreferenceKey(j()))) {
+            String typeValue = sharedPreferences.getString(key, null);
+            PillIcon selectedIcon = PillIcon.fromValue(j(), typeValue);
+            registrar.updatePillIcon(j(), user.getAge(), selectedIcon);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.fenvatia.condition.tummydiary.ui.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.support.v4.b.r;
+import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.fenvatia.condition.tummydiary.AppApplication;
+import com.fenvatia.condition.tummydiary.R;
+import com.fenvatia.condition.tummydiary.model.AppSettings;
+import com.fenvatia.utility.helper.DeviceUtils;
+import com.fenvatia.utility.helper.FragmentUtils;
+import com.fenvatia.utility.theme.ThemeColor;
+import com.google.firebase.appindexing.g;
+
+/**
+ * Shared base for activities: orientation, theme, fragment host and toolbar setup.
+ */
+public abstract class BaseActivity extends e {
+
+    private r fragmentManager;
+    private AppSettings settings;
+    private ThemeColor theme;
+    private Toolbar toolbar;
+
+    /**
+     * Valid only between onCreate and onDestroy, while the fragment manager is held.
+     */
+    public void showFragment(int containerViewId, m fragment) {
+        FragmentUtils.replaceFragment(fragmentManager, containerViewId, fragment);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Tablets are locked to landscape and all other devices to portrait.
+        if(DeviceUtils.isTablet(this)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        // The application must be AppApplication and its settings an AppSettings, or this cast
+        // throws.
+        settings = (AppSettings) ((AppApplication) getApplication()).getSettings();
+        // Keeps the theme seen at creation so onStart can compare it with the current setting.
+        theme = settings.getTheme();
+        theme.applyTo(this);
+
+        initFragmentManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the fragment manager before the base teardown runs.
+        releaseFragmentManager();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        // Home closes this activity rather than navigating to a parent.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        ThemeColor newTheme = settings.getTheme();
+        // Restarts the activity when the theme setting no longer matches the one applied in
+        // onCreate.
+        theme.restartIfChanged(this, newTheme);
+    }
+
+    /**
+     * Must be called after the content view is set, since the toolbar is found by id.
+     */
+    protected void setupToolbar() {
+        getToolbar();
+
+        f().a(true);
+        f().b(true);
+    }
+
+    protected com.google.firebase.appindexing.a_2 getAction() {
+        String title = getString(R.string.app_indexing_app_name);
+        String url = getString(R.string.app_indexing_web_site_path);
+        return com.google.firebase.appindexing.a.a_2.a(title, url);
+    }
+
+    /**
+     * Uses the same title and address strings as getAction.
+     */
+    protected g getIndexable() {
+        String title = getString(R.string.app_indexing_app_name);
+        String url = getString(R.string.app_indexing_web_site_path);
+        return new g.a_2()
+                .a(title)
+                .b(url)
+                .a();
+    }
+
+    private void initFragmentManager() {
+        fragmentManager = e();
+    }
+
+    private void releaseFragmentManager() {
+        if (fragmentManager != null) {
+            fragmentManager = null;
+        }
+    }
+
+    /**
+     * Looks the toolbar up once and caches it; a miss leaves it null so the next call tries again.
+     * It is passed to a() only when found.
+     */
+    private Toolbar getToolbar() {
+        if (toolbar == null) {
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            if (toolbar != null) {
+                a(toolbar);
+            }
+        }
+        return toolbar;
+    }
+}

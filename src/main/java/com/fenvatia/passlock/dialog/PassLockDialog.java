@@ -1,0 +1,136 @@
+package com.fenvatia.passlock.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.view.LayoutInflater;
+
+import com.fenvatia.passlock.R;
+import com.fenvatia.passlock.callbacks.EnterListener;
+import com.fenvatia.passlock.callbacks.KeyboardBinder;
+import com.fenvatia.passlock.error.PassLockError;
+import com.fenvatia.passlock.views.PassLockView;
+
+/**
+ * Passcode entry dialog. Subclasses decide, through checkPassword, what a complete entry means and
+ * which error a mismatch reports.
+ */
+public abstract class PassLockDialog extends l implements EnterListener {
+
+    private int themeResId;
+
+    private Activity activity;
+
+    private PassLockView passLockView;
+
+    private KeyboardBinder listener;
+
+    private DialogInterface.OnKeyListener keyListener;
+
+    private boolean canceledOnTouchOutside = true;
+
+    protected abstract PassLockError getFailureType();
+
+    protected abstract boolean checkPassword(final StringBuilder builder);
+
+    /**
+     * Must be called before the dialog is built, otherwise themeResId stays 0.
+     */
+    public void setDialogTheme() {
+        int themeId = R.style.PassLockNoOverlayDialog;
+        this.themeResId = themeId;
+    }
+
+    @Override
+    public void a(Context context) {
+
+        super.a(context);
+
+        this.activity = (Activity) context;
+    }
+
+    @Override
+    public void c() {
+
+        super.c();
+
+        this.activity = null;
+    }
+
+    /**
+     * The key listener, theme and touch-outside setting are read only here. Setters called later
+     * don't reach an existing dialog.
+     */
+    @Override
+    public Dialog c(final Bundle savedInstanceState) {
+
+        LayoutInflater inflater = this.activity.getLayoutInflater();
+
+        this.passLockView = (PassLockView) inflater.inflate(R.layout.view_pass_lock_dialog, null);
+        this.passLockView.setPassLockEnterListener(this);
+
+        final Context context = this.activity;
+        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(context, this.themeResId);
+        builder.a(this.keyListener);
+        builder.b(this.passLockView);
+
+        Dialog dialog = builder.b();
+        dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);
+        return dialog;
+    }
+
+    public void setKeyListener(DialogInterface.OnKeyListener keyListener) {
+        this.keyListener = keyListener;
+    }
+
+    public void setPassLockListener(final KeyboardBinder listener) {
+        this.listener = listener;
+    }
+
+    public void setCanceledOnTouchOutside(final boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+    }
+
+    @Override
+    public void onPassLockEnter(final StringBuilder matcherBuilder, final int passcodeLength) {
+
+        boolean passcodeMatched = false;
+
+        PassLockError failureType = null;
+
+        // A wrong-length entry is rejected as INPUT_ERROR without calling checkPassword, so the
+        // setup subclass never saves it.
+        if (passcodeLength == matcherBuilder.length()) {
+            passcodeMatched = checkPassword(matcherBuilder);
+        } else {
+            failureType = PassLockError.INPUT_ERROR;
+        }
+
+        // without a listener the result is neither reported nor acted on
+        if (this.listener == null) {
+            return;
+        }
+
+        if (passcodeMatched) {
+
+            this.listener.reset();
+
+            a();
+
+            return;
+        }
+
+        // Only a complete but non-matching entry gets the subclass's own error.
+        if (failureType == null) {
+            failureType = getFailureType();
+        }
+
+        this.listener.bindView(failureType);
+
+        // Input is cleared after each failure so the next attempt starts empty.
+        this.passLockView.clearInput();
+    }
+}
