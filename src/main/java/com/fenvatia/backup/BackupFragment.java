@@ -58,11 +58,11 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
     }
 
     private void showConfirmDialog(int stringRes, DialogInterface.OnClickListener okListener) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(j());
-        dialogBuilder.a(stringRes);
-        dialogBuilder.a(android.R.string.yes, okListener);
-        dialogBuilder.b(android.R.string.no, null);
-        dialogBuilder.b().show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+        dialogBuilder.setMessage(stringRes);
+        dialogBuilder.setPositiveButton(android.R.string.yes, okListener);
+        dialogBuilder.setNegativeButton(android.R.string.no, null);
+        dialogBuilder.create().show();
     }
 
     private void showToast(Context context, int messageId) {
@@ -88,7 +88,7 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
         boolean copyResult = copyFile(databaseFile, destPath);
 
         if (copyResult) {
-            ((PreferenceScreen) findPreference(backupKey)).a(filePath);
+            ((PreferenceScreen) findPreference(backupKey)).setSummary(filePath);
             showToast(context, Resources.Strings.backup_message_backup_success);
         } else
             showToast(context, Resources.Strings.backup_message_backup_failure);
@@ -196,7 +196,7 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
         File deleteFile = new File(destPath + File.separator + filePath);
         boolean deleteResult = deleteFile.delete();
         if (deleteResult) {
-            ((PreferenceScreen) findPreference(backupKey)).a(getString(Resources.Strings.backup_message_no_backup_file));
+            ((PreferenceScreen) findPreference(backupKey)).setSummary(getString(Resources.Strings.backup_message_no_backup_file));
             showToast(context, Resources.Strings.backup_message_delete_success);
         } else {
             showToast(context, Resources.Strings.backup_message_delete_failure);
@@ -224,10 +224,10 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
         preference.setOnPreferenceClickListener(this);
 
         if(state != null) {
-            preference.a(state);
+            preference.setSummary(state);
         }
 
-        preference.a(enabled);
+        preference.setEnabled(enabled);
     }
 
     @Override
@@ -238,24 +238,24 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
             showConfirmDialog(Resources.Strings.backup_message_backup, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    backupDatabase(j(), targetFileName, filePath);
+                    backupDatabase(getContext(), targetFileName, filePath);
                 }
             });
         } else if (key.equals(restoreKey)) {
             showConfirmDialog(Resources.Strings.backup_message_restore, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    restoreDatabase(j(), targetFileName, filePath);
+                    restoreDatabase(getContext(), targetFileName, filePath);
                 }
             });
         } else if (key.equals(exportKey)) {
             if (emailMessage == null) emailMessage = getString(Resources.Strings.backup_mail_message);
-            shareBackup(j(), targetFileName, "", getString(Resources.Strings.backup_mail_title), emailMessage);
+            shareBackup(getContext(), targetFileName, "", getString(Resources.Strings.backup_mail_title), emailMessage);
         }  else if (key.equals(deleteKey)) {
             showConfirmDialog(Resources.Strings.backup_message_delete, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    deleteBackup(j(), filePath);
+                    deleteBackup(getContext(), filePath);
                 }
             });
         }

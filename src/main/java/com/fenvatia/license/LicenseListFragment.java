@@ -3,7 +3,7 @@ package com.fenvatia.license;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.fenvatia.license.data.LicenseList;
  * Shows a LicenseList in a list; tapping a row opens that entry's license URL with an ACTION_VIEW
  * intent.
  */
-public class LicenseListFragment extends m implements AdapterView.OnItemClickListener {
+public class LicenseListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private LicenseAdapter adapter;
 
@@ -27,24 +27,24 @@ public class LicenseListFragment extends m implements AdapterView.OnItemClickLis
         // The view setup reads the list back under this same key, so the two strings must stay
         // equal.
         args.putParcelable("license_list", licenses);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing container lends the parent's layout params without attaching the view here.
         return inflater.inflate(R.layout.fragment_license_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Bundle args = h();
+        Bundle args = getArguments();
         LicenseList licenses = args.getParcelable("license_list");
 
-        adapter = new LicenseAdapter(k(), licenses);
+        adapter = new LicenseAdapter(getActivity(), licenses);
 
         ListView listView = (ListView) view.findViewById(R.id.license_list);
         listView.setAdapter(adapter);
@@ -55,6 +55,6 @@ public class LicenseListFragment extends m implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Uri uri = Uri.parse(adapter.getLicense(position).getLicenseUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        k().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 }

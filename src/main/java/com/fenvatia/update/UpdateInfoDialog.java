@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v7.app.e;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows what changed in this version, with feedback, rating and +1 controls. It is configured
  * through the chained setters before it is shown.
  */
-public final class UpdateInfoDialog extends l {
+public final class UpdateInfoDialog extends DialogFragment {
 
     private Activity activity;
 
@@ -66,7 +66,7 @@ public final class UpdateInfoDialog extends l {
 
         final UpdateInfoDialog dialog = new UpdateInfoDialog();
 
-        dialog.g(data);
+        dialog.setArguments(data);
 
         return dialog;
     }
@@ -91,7 +91,7 @@ public final class UpdateInfoDialog extends l {
      * Saving comes after the check. Saving first would make the stored code equal the current one,
      * and the dialog would never show. The dialog therefore shows once per version increase.
      */
-    public static void showIfUpdated(final e activity) {
+    public static void showIfUpdated(final AppCompatActivity activity) {
 
         final int versionCode = instance.versionCode;
 
@@ -119,11 +119,11 @@ public final class UpdateInfoDialog extends l {
         return (newVersionCode > oldVersionCode);
     }
 
-    public static void showDialog(final e activity) {
+    public static void showDialog(final AppCompatActivity activity) {
 
-        if (instance.o() == false) {
+        if (instance.isAdded() == false) {
 
-            instance.a(activity.e(), UpdateInfoDialog.class.getSimpleName());
+            instance.show(activity.getSupportFragmentManager(), UpdateInfoDialog.class.getSimpleName());
         }
     }
 
@@ -167,9 +167,9 @@ public final class UpdateInfoDialog extends l {
     }
 
     @Override
-    public void a(final Context context) {
+    public void onAttach(final Context context) {
 
-        super.a(context);
+        super.onAttach(context);
 
         // The host context must be an Activity, because any other type fails this cast.
         this.activity = (Activity) context;
@@ -182,9 +182,9 @@ public final class UpdateInfoDialog extends l {
     }
 
     @Override
-    public Dialog c(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
 
-        // Restores every field written in e(Bundle), so the keys must stay identical to the ones
+        // Restores every field written in onSaveInstanceState(Bundle), so the keys must stay identical to the ones
         // used there. Saved values replace anything set through the setters.
         if (savedInstanceState != null) {
 
@@ -207,10 +207,10 @@ public final class UpdateInfoDialog extends l {
 
         final View layout = inflater.inflate(R.layout.view_update_info, null);
 
-        final android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this.activity);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
 
         // Closing notifies the host only when it implements UpdateInfoCallback.
-        builder.b(R.string.update_info_close, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.update_info_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
 
@@ -220,9 +220,9 @@ public final class UpdateInfoDialog extends l {
             }
         });
 
-        builder.b(layout);
+        builder.setView(layout);
 
-        final android.support.v7.app.d dialog = builder.b();
+        final android.support.v7.app.AlertDialog dialog = builder.create();
 
         // Applied once while building. Calling setCanceledOnTouchOutside afterwards does not
         // change an existing dialog.
@@ -266,7 +266,7 @@ public final class UpdateInfoDialog extends l {
         final TextView rateDescriptionFirstText = (TextView) layout.findViewById(R.id.rate_description1_text);
 
         rateDescriptionFirstText.setText(
-                a(R.string.update_info_rate_description1, new Object[]{appName}));
+                getString(R.string.update_info_rate_description1, new Object[]{appName}));
 
         final Button feedbackButton = (Button) layout.findViewById(R.id.feedback_button);
 
@@ -277,9 +277,9 @@ public final class UpdateInfoDialog extends l {
                 // With no feedback class set, the button does nothing.
                 if (feedbackClass != null) {
 
-                    Intent intent = new Intent(j(), feedbackClass);
+                    Intent intent = new Intent(getContext(), feedbackClass);
 
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -310,9 +310,9 @@ public final class UpdateInfoDialog extends l {
     }
 
     @Override
-    public void r() {
+    public void onResume() {
 
-        super.r();
+        super.onResume();
 
         // The +1 target is built from the running package name, so it follows whichever
         // application hosts this dialog.
@@ -327,9 +327,9 @@ public final class UpdateInfoDialog extends l {
     }
 
     @Override
-    public void c() {
+    public void onDetach() {
 
-        super.c();
+        super.onDetach();
 
         // Drops the activity and callback so this object no longer references the host.
         this.activity = null;
@@ -338,7 +338,7 @@ public final class UpdateInfoDialog extends l {
     }
 
     @Override
-    public void e(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
 
         outState.putString("app_name", this.appName);
 
@@ -356,6 +356,6 @@ public final class UpdateInfoDialog extends l {
         // type.
         outState.putStringArrayList("info_list", new ArrayList<>(infoList));
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

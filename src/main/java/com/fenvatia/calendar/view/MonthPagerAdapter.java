@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.fenvatia.calendar.AppResources;
+import com.fenvatia.calendar.R;
 import com.fenvatia.calendar.listener.MonthListener;
 import com.fenvatia.calendar.util.CalendarUtils;
 import com.fenvatia.calendar.view.base.DayAdapter;
@@ -31,7 +31,7 @@ public final class MonthPagerAdapter extends ViewPagerAdapter<GridView> {
     }
 
     private <TAdapter extends DayAdapter> void bindAdapter(TAdapter adapter) {
-        GridView grid = (GridView) getInflater().inflate(AppResources.layout.view_days, null);
+        GridView grid = (GridView) getInflater().inflate(R.layout.view_days, null);
 
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -82,7 +82,7 @@ public final class MonthPagerAdapter extends ViewPagerAdapter<GridView> {
         bindAdapter(this.previousAdapter);
         bindAdapter(this.currentAdapter);
         bindAdapter(this.nextAdapter);
-        c();
+        notifyDataSetChanged();
     }
 
     public void setDayListener(MonthListener dayListener) {

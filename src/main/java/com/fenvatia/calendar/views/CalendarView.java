@@ -55,7 +55,7 @@ public class CalendarView extends LinearLayout implements ViewPager.OnPageChange
 
         viewPager = (ViewPager) findViewById(R.id.days_view_pager);
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Jumps straight to the middle page without animation.
         viewPager.setCurrentItem(currentPage, false);
 

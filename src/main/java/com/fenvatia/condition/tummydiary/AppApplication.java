@@ -32,7 +32,7 @@ public final class AppApplication extends SettingsApplication {
         // Called on every process start.
         ReviewPrompt.showReviewPrompt(this);
 
-        com.c.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
         
         Changelog.showChangelog(getApplicationContext());
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -19,7 +19,7 @@ public class PassLockCheckDialog extends PassLockDialog {
      * Shows the unlock dialog and returns true when the "pass_lock" flag is set. Otherwise it
      * returns false and shows nothing.
      */
-    public static boolean showIfLocked(final e activity) {
+    public static boolean showIfLocked(final AppCompatActivity activity) {
 
         final Context context = activity.getApplicationContext();
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -88,7 +88,7 @@ public class PassLockCheckDialog extends PassLockDialog {
             });
 
             String tag = PassLockCheckDialog.class.getSimpleName();
-            dialog.a(activity.e(), tag);
+            dialog.show(activity.getSupportFragmentManager(), tag);
 
             return true;
         }
@@ -102,7 +102,7 @@ public class PassLockCheckDialog extends PassLockDialog {
 
         PassLockCheckDialog dialog = new PassLockCheckDialog();
 
-        dialog.g(data);
+        dialog.setArguments(data);
 
         return dialog;
     }
@@ -120,7 +120,7 @@ public class PassLockCheckDialog extends PassLockDialog {
     @Override
     protected boolean checkPassword(final StringBuilder builder) {
 
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(j());
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         final String key = "pass_lock_password";
         final int initialPassword = 0;
         final int password = preferences.getInt(key, initialPassword);

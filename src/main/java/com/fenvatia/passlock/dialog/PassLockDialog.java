@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 
 import com.fenvatia.passlock.R;
@@ -18,7 +18,7 @@ import com.fenvatia.passlock.views.PassLockView;
  * Passcode entry dialog. Subclasses decide, through checkPassword, what a complete entry means and
  * which error a mismatch reports.
  */
-public abstract class PassLockDialog extends l implements EnterListener {
+public abstract class PassLockDialog extends DialogFragment implements EnterListener {
 
     private int themeResId;
 
@@ -45,17 +45,17 @@ public abstract class PassLockDialog extends l implements EnterListener {
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
 
         this.activity = (Activity) context;
     }
 
     @Override
-    public void c() {
+    public void onDetach() {
 
-        super.c();
+        super.onDetach();
 
         this.activity = null;
     }
@@ -65,7 +65,7 @@ public abstract class PassLockDialog extends l implements EnterListener {
      * don't reach an existing dialog.
      */
     @Override
-    public Dialog c(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
 
         LayoutInflater inflater = this.activity.getLayoutInflater();
 
@@ -73,11 +73,11 @@ public abstract class PassLockDialog extends l implements EnterListener {
         this.passLockView.setPassLockEnterListener(this);
 
         final Context context = this.activity;
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(context, this.themeResId);
-        builder.a(this.keyListener);
-        builder.b(this.passLockView);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, this.themeResId);
+        builder.setOnKeyListener(this.keyListener);
+        builder.setView(this.passLockView);
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);
         return dialog;
     }
@@ -95,7 +95,7 @@ public abstract class PassLockDialog extends l implements EnterListener {
     }
 
     @Override
-    public void onPassLockEnter(final StringBuilder matcherBuilder, final int passcodeLength) {
+    public void onEnter(final StringBuilder matcherBuilder, final int passcodeLength) {
 
         boolean passcodeMatched = false;
 
@@ -118,7 +118,7 @@ public abstract class PassLockDialog extends l implements EnterListener {
 
             this.listener.reset();
 
-            a();
+            dismiss();
 
             return;
         }

@@ -14,7 +14,7 @@ public class PassLockSetupDialog extends PassLockDialog {
 
         PassLockSetupDialog dialog = new PassLockSetupDialog();
 
-        dialog.g(data);
+        dialog.setArguments(data);
 
         return dialog;
     }
@@ -31,7 +31,7 @@ public class PassLockSetupDialog extends PassLockDialog {
     @Override
     protected boolean checkPassword(final StringBuilder builder) {
 
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(j());
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor editor = preferences.edit();
         final String key = "pass_lock_password";
         final int password = Integer.valueOf(builder.toString());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenvatia.passlock.AppResources;
+import com.fenvatia.passlock.R;
 import com.fenvatia.passlock.callbacks.EnterListener;
 
 /**
@@ -34,11 +34,11 @@ public class PassLockView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = inflater.inflate(AppResources.layout.view_pass_lock, this);
-        TextView showTextView = (TextView) view.findViewById(AppResources.id.show_text);
-        keyboardView = (PassLockKeyboardView) view.findViewById(AppResources.id.pass_lock_keyboard);
+        View view = inflater.inflate(R.layout.view_pass_lock, this);
+        TextView showTextView = (TextView) view.findViewById(R.id.show_text);
+        keyboardView = (PassLockKeyboardView) view.findViewById(R.id.pass_lock_keyboard);
         // Fills the keyboard with keys and wires their click and long-press listeners.
-        keyboardView.setLayout(AppResources.layout.view_pass_lock_keyboard);
+        keyboardView.setLayout(R.layout.view_pass_lock_keyboard);
         // Binds the display with an empty default, so it starts blank.
         keyboardView.setTargetTextView(showTextView);
     }

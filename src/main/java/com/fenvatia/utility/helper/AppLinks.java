@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.av;
+import android.support.v4.app.ShareCompat;
 
 import com.fenvatia.utility.R;
 
@@ -54,11 +54,11 @@ public final class AppLinks {
     }
 
     public static void shareText(final Activity activity, final String subject, final String text) {
-        av.a_2 builder = av.a_2.a(activity);
-        builder.b(subject);
-        builder.a((CharSequence) text);
-        builder.a("text/plain");
-        builder.c();
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
+        builder.setSubject(subject);
+        builder.setText((CharSequence) text);
+        builder.setType("text/plain");
+        builder.startChooser();
     }
 
     public static void openDeveloperPage(final Activity activity) {

@@ -1,13 +1,13 @@
 package com.fenvatia.utility.helper;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public final class FragmentUtils {
 
-    public static <T extends m> T findFragment(final r fragmentManager, final int resource) {
-        m fragment = fragmentManager.a(resource);
+    public static <T extends Fragment> T findFragment(final FragmentManager fragmentManager, final int resource) {
+        Fragment fragment = fragmentManager.findFragmentById(resource);
         if (fragment != null) {
             return cast(fragment);
         }
@@ -20,15 +20,15 @@ public final class FragmentUtils {
         return (T) value;
     }
 
-    public static void replaceFragment(final r fragmentManager, final int containerId, m newFragment) {
-        m oldFragment = findFragment(fragmentManager, containerId);
-        w transaction = fragmentManager.a();
+    public static void replaceFragment(final FragmentManager fragmentManager, final int containerId, Fragment newFragment) {
+        Fragment oldFragment = findFragment(fragmentManager, containerId);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Branches on whether findFragment returned anything for this container id.
         if (oldFragment == null) {
-            transaction.a(containerId, newFragment);
+            transaction.add(containerId, newFragment);
         } else {
-            transaction.b(containerId, newFragment);
+            transaction.replace(containerId, newFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.R;
+import android.support.v7.appcompat.R;
 
 /**
  * Drawable that can draw a "Hamburger" menu or an arrow. 이 드로어블은 화살표를 그릴 수도 있고 메뉴 버튼
@@ -170,10 +170,10 @@ public class b_2 extends Drawable {
 				rtl = true;
 				break;
 			case 3:
-				rtl = (android.support.v4.d.a.a_2.i(this) == 0);
+				rtl = (android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0);
 				break;
 			default:
-				rtl = (android.support.v4.d.a.a_2.i(this) == 1);
+				rtl = (android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1);
 				break;
 		}
 

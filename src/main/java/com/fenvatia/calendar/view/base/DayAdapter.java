@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenvatia.calendar.AppResources;
+import com.fenvatia.calendar.R;
 import com.fenvatia.calendar.util.CalendarUtils;
 import com.fenvatia.calendar.views.DayView;
 
@@ -25,8 +25,8 @@ public abstract class DayAdapter extends ItemAdapter<Calendar> implements Clonea
 
         public DayHolder(View view) {
             // Both ids must exist in the layout from getLayoutResId, or these fields stay null.
-            dayView = (DayView) view.findViewById(AppResources.id.day_view);
-            dayText = (TextView) view.findViewById(AppResources.id.day_text);
+            dayView = (DayView) view.findViewById(R.id.day_view);
+            dayText = (TextView) view.findViewById(R.id.day_text);
         }
 
     }
@@ -58,7 +58,7 @@ public abstract class DayAdapter extends ItemAdapter<Calendar> implements Clonea
 
         int resId = getDayColor(item, position);
         // resolves the color resource against the adapter's context
-        holder.dayText.setTextColor(android.support.v4.c.a_2.c(getContext(), resId));
+        holder.dayText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), resId));
     }
 
     protected int getSelectedColor() {

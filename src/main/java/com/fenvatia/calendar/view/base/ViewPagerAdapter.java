@@ -1,7 +1,7 @@
 package com.fenvatia.calendar.view.base;
 
 import android.content.Context;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages are prebuilt views kept in order; position n shows views.get(n).
  */
-public abstract class ViewPagerAdapter<TView extends View> extends ab {
+public abstract class ViewPagerAdapter<TView extends View> extends PagerAdapter {
 
     private List<TView> views = new ArrayList<TView>();
 
@@ -25,18 +25,18 @@ public abstract class ViewPagerAdapter<TView extends View> extends ab {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // no page keeps its position, so every page is rebuilt on change
         return -2;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // A view can have only one parent, so each page must be removed before it is added again.
         View view = views.get(position);
         container.addView(view);
@@ -45,12 +45,12 @@ public abstract class ViewPagerAdapter<TView extends View> extends ab {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

@@ -16,7 +16,7 @@ import android.view.SubMenu;
 import com.fenvatia.condition.tummydiary.AppApplication;
 import com.fenvatia.condition.tummydiary.R;
 import com.fenvatia.condition.tummydiary.dialogs.AdRemoval;
-import com.fenvatia.condition.tummydiary.common.activity.BaseActivity;
+import com.fenvatia.condition.tummydiary.base.activity.BaseActivity;
 import com.fenvatia.condition.tummydiary.database.TummyDataDao;
 import com.fenvatia.condition.tummydiary.model.AppSettings;
 import com.fenvatia.condition.tummydiary.settings.ReportActivity;
@@ -24,7 +24,7 @@ import com.fenvatia.condition.tummydiary.settings.SettingsActivity;
 import com.fenvatia.condition.tummydiary.settings.SettingsFragment;
 import com.fenvatia.condition.tummydiary.tutorial.TutorialHelper;
 import com.fenvatia.condition.tummydiary.tutorial.confirm.TutorialConfirmActivity;
-import com.fenvatia.license2.LicenseChecker;
+import com.fenvatia.license.verification.LicenseVerifier;
 import com.fenvatia.passlock.callbacks.KeyboardBinder;
 import com.fenvatia.passlock.dialog.PassLockCheckDialog;
 import com.fenvatia.passlock.error.PassLockError;
@@ -54,7 +54,7 @@ public class ConfirmActivity extends BaseActivity
     private com.fenvatia.condition.tummydiary.model.UserProfileList userRepository;
     private com.fenvatia.condition.tummydiary.model.UserProfile selectedUser;
     private com.fenvatia.condition.tummydiary.database.TummyDataDao dataProvider;
-    private com.fenvatia.license2.LicenseChecker licenseChecker;
+    private com.fenvatia.license.verification.LicenseVerifier licenseChecker;
 
     /**
      * Creates the license checker through getToolbar; releaseLicenseCheck releases it in
@@ -74,7 +74,7 @@ public class ConfirmActivity extends BaseActivity
         setSupportActionBar(v7Toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, v7Toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         populateUserMenu();
         updateElapsedDays();
@@ -108,7 +108,7 @@ public class ConfirmActivity extends BaseActivity
                     boolean shouldShowAd = ((AppSettings) ((AppApplication) getApplication()).getSettings()).shouldShowAd(getApplicationContext());
                     showContentFragment(shouldShowAd);
                     updateElapsedDays();
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     return true;
                 }
             });
@@ -118,7 +118,7 @@ public class ConfirmActivity extends BaseActivity
                 selectedUser = item;
             }
         }
-        navUsers.setVisible(false);
+        navUsers.setVisible(true);
     }
 
     /**
@@ -144,12 +144,12 @@ public class ConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onRecordChanged() {
+    public void onChanged() {
         updateElapsedDays();
     }
 
     @Override
-    public void onUnlocked() {
+    public void reset() {
         UpdateInfoDialog.showIfUpdated(this);
     }
 
@@ -207,7 +207,7 @@ public class ConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void onPassLockError(PassLockError error) {
+    public void bindView(PassLockError error) {
 
     }
 
@@ -244,7 +244,7 @@ public class ConfirmActivity extends BaseActivity
                 break;
         }
 
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -268,8 +268,8 @@ public class ConfirmActivity extends BaseActivity
     public void onBackPressed() {
         // The drawer branch is checked first. super.onBackPressed runs only when handleAdBack
         // returns false.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (!handleAdBack()) {
             super.onBackPressed();
         }
@@ -300,7 +300,7 @@ public class ConfirmActivity extends BaseActivity
             contentFragment = ConfirmFragment.newInstance(selectedUser);
         }
         showFragment(R.id.content_frame, contentFragment);
-        // Links onRecordChanged to this activity so the elapsed-days text follows edits.
+        // Links onChanged to this activity so the elapsed-days text follows edits.
         contentFragment.setChangeListener(this);
     }
 
@@ -315,12 +315,12 @@ public class ConfirmActivity extends BaseActivity
     protected void getToolbar() {
 
         if (!InstallerUtils.isInstalledFromAmazon(getApplicationContext())) {
-            licenseChecker = new LicenseChecker(this, getString(R.string.license_base64_encoded_public_Key));
+            licenseChecker = new LicenseVerifier(this, getString(R.string.license_base64_encoded_public_Key));
         }
     }
 
     /**
-     * When the pass lock dialog is shown, the update dialog waits for onUnlocked.
+     * When the pass lock dialog is shown, the update dialog waits for reset.
      */
     protected void releaseFragmentManager() {
         if (!PassLockCheckDialog.showIfLocked(this)) {

@@ -25,12 +25,12 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     private Activity activity;
     private boolean isActive;
     private com.fenvatia.condition.tummydiary.model.AppSettings appComponent;
-    private com.fenvatia.condition.tummydiary.ads.banner.AdManager adManager;
+    private com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper adManager;
 
     public static ConfirmCalendarFragment newInstance2(com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
         Bundle args = createArguments(selectedUser);
         ConfirmCalendarFragment fragment = new ConfirmCalendarFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,7 +46,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     }
 
     private void initViews(View rootView) {
-        adManager = new com.fenvatia.condition.tummydiary.ads.banner.AdManager(activity, (LinearLayout) rootView.findViewById(R.id.ad));
+        adManager = new com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper(activity, (LinearLayout) rootView.findViewById(R.id.ad));
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     @Override
     public void onDayClicked(Calendar item, int position) {
         super.onDayClicked(item, position);
-        // Renders only when isActive, which r() sets from shouldShowAd.
+        // Renders only when isActive, which onResume() sets from shouldShowAd.
         if (adManager != null && isActive) {
             adManager.renderFooter();
         }
@@ -98,11 +98,11 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // appComponent is assigned in onCreateView. This reads it without a null check, so it
         // relies on running after onCreateView.
-        isActive = appComponent.shouldShowAd(j());
+        isActive = appComponent.shouldShowAd(getContext());
         if (adManager != null) {
             if (isActive) {
                 adManager.renderHeader();
@@ -113,23 +113,23 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         if (adManager != null) {
             adManager.renderBody();
         }
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
     @Override
-    public void t() {
-        // Ad views are handled before super.t().
+    public void onDestroy() {
+        // Ad views are handled before super.onDestroy().
         initRepository();
-        super.t();
+        super.onDestroy();
     }
 }

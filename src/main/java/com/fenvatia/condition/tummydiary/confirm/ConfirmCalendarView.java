@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 /**
  * Calendar that loads each visible month's records for the selected user. setDataAndUser must be
- * called before getCount runs.
+ * called before showCurrentMonth runs.
  */
 public final class ConfirmCalendarView extends com.fenvatia.calendar.views.CalendarView {
 
@@ -32,7 +32,7 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
     }
 
     /**
-     * Changes the user only. Records are reloaded on the next getCount.
+     * Changes the user only. Records are reloaded on the next showCurrentMonth.
      */
     public void setUserItem(com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
         this.selectedUser = selectedUser;
@@ -56,8 +56,8 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
      * that already has data.
      */
     @Override
-    public void getCount() {
-        super.getCount();
+    public void showCurrentMonth() {
+        super.showCurrentMonth();
 
         ConfirmCalendarAdapter prevAdapter = (ConfirmCalendarAdapter) getPreviousMonthAdapter();
         ConfirmCalendarAdapter currentAdapter = (ConfirmCalendarAdapter) getPresentMonthAdapter();

@@ -1,7 +1,7 @@
 package com.fenvatia.condition.tummydiary.confirm;
 
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenvatia.calendar.listener.MonthListener;
 import com.fenvatia.condition.tummydiary.R;
 import com.fenvatia.condition.tummydiary.database.TummyDataDao;
-import com.fenvatia.condition.tummydiary.base.BaseActivity;
+import com.fenvatia.condition.tummydiary.base.fragment.BaseFragment;
 import com.fenvatia.condition.tummydiary.listeners.ItemListener;
 import com.fenvatia.condition.tummydiary.listeners.TextListener;
 import com.fenvatia.condition.tummydiary.model.DayRecord;
@@ -30,7 +30,7 @@ import java.util.Calendar;
  * count or memo change is written to the list item and to the matching DayRecord in the present
  * month's calendar data. That record is then stored under the user's age.
  */
-public class ConfirmFragment extends BaseActivity implements MonthListener, ItemListener, TextListener,
+public class ConfirmFragment extends BaseFragment implements MonthListener, ItemListener, TextListener,
         SwipeListAdapter.SwipeListener {
 
     public interface OnChangeListener {
@@ -49,7 +49,7 @@ public class ConfirmFragment extends BaseActivity implements MonthListener, Item
     public static ConfirmFragment newInstance(UserProfile item) {
         Bundle args = ConfirmFragment.createArguments(item);
         ConfirmFragment fragment = new ConfirmFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,9 +63,9 @@ public class ConfirmFragment extends BaseActivity implements MonthListener, Item
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(getLayoutId(), container, false);
-        Bundle args = h();
+        Bundle args = getArguments();
         // This reads the profile stored by createArguments, so the key must stay in step with it.
         this.userItem = (UserProfile) args.getSerializable("UserItem");
         initRepository();
@@ -74,7 +74,7 @@ public class ConfirmFragment extends BaseActivity implements MonthListener, Item
     }
 
     private void initRepository() {
-        this.repository = new TummyDataDao(j());
+        this.repository = new TummyDataDao(getContext());
     }
 
     private void initViews(View layout) {
@@ -86,9 +86,9 @@ public class ConfirmFragment extends BaseActivity implements MonthListener, Item
     private void initCalendar(View layout) {
         this.calendarView = (ConfirmCalendarView) layout.findViewById(R.id.calendar_view);
         // init three months
-        ConfirmCalendarAdapter previousAdapter = new ConfirmCalendarAdapter(j(), new DayRecordList());
-        ConfirmCalendarAdapter presentAdapter = new ConfirmCalendarAdapter(j(), new DayRecordList());
-        ConfirmCalendarAdapter nextAdapter = new ConfirmCalendarAdapter(j(), new DayRecordList());
+        ConfirmCalendarAdapter previousAdapter = new ConfirmCalendarAdapter(getContext(), new DayRecordList());
+        ConfirmCalendarAdapter presentAdapter = new ConfirmCalendarAdapter(getContext(), new DayRecordList());
+        ConfirmCalendarAdapter nextAdapter = new ConfirmCalendarAdapter(getContext(), new DayRecordList());
 
         this.calendarView.setAdapters(previousAdapter, presentAdapter, nextAdapter);
         // set listener
@@ -113,9 +113,9 @@ public class ConfirmFragment extends BaseActivity implements MonthListener, Item
     private void initRecyclerView(View layout) {
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // create adapter
-        this.adapter = new ConfirmAdapter(j(), new ArrayList<IndexedLabel>());
+        this.adapter = new ConfirmAdapter(getContext(), new ArrayList<IndexedLabel>());
         recyclerView.setAdapter(this.adapter);
         this.adapter.setListener(this);
         this.adapter.setup(this, recyclerView, SwipeListAdapter.StartAction.MINUS, SwipeListAdapter.EndAction.PLUS);
@@ -215,9 +215,9 @@ public class ConfirmFragment extends BaseActivity implements MonthListener, Item
     @Override
     public void onTextSet(TextView view, String memo, int position) {
         // show memo dialog
-        r fm = m();
+        FragmentManager fm = getFragmentManager();
         MemoDialogFragment dialog = MemoDialogFragment.newInstance(this, memo, position);
-        dialog.a(fm, MemoDialogFragment.class.getSimpleName());
+        dialog.show(fm, MemoDialogFragment.class.getSimpleName());
     }
 
     @Override
@@ -259,13 +259,13 @@ public class ConfirmFragment extends BaseActivity implements MonthListener, Item
      * the close button is visible, which means a day has been selected.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         // set user metadata
-        this.userItem = this.repository.getUser(j(), this.userItem.getAge());
+        this.userItem = this.repository.getUser(getContext(), this.userItem.getAge());
         this.calendarView.setUserItem(this.userItem);
         // refresh calendar
-        this.calendarView.getCount();
+        this.calendarView.showCurrentMonth();
         if (this.closeButtonLayout.getVisibility() == View.VISIBLE) {
             refreshDiary();
         }

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.m;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,7 +20,7 @@ import com.fenvatia.condition.tummydiary.listeners.ItemListener;
  * A dialog for editing one memo. On OK it returns the text together with the row position it was
  * opened for.
  */
-public final class MemoDialogFragment extends l implements DialogInterface.OnClickListener {
+public final class MemoDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     private Activity activity;
     private EditText memoInput;
@@ -32,24 +32,24 @@ public final class MemoDialogFragment extends l implements DialogInterface.OnCli
         args.putInt("position", position);
         //create fragment
         MemoDialogFragment fragment = new MemoDialogFragment();
-        fragment.g(args);
-        // The target is cast to m, so it must be both an ItemListener and an m, or this throws
+        fragment.setArguments(args);
+        // The target is cast to Fragment, so it must be both an ItemListener and a Fragment, or this throws
         // ClassCastException.
-        fragment.a((m) target, 0);
+        fragment.setTargetFragment((Fragment) target, 0);
         return fragment;
     }
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Kept only to inflate the dialog layout. It is cleared again when c() runs.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept only to inflate the dialog layout. It is cleared again when onDetach() runs.
         this.activity = (Activity) context;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Bundle args = h();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
         String memo = args.getString("memo");
         // Stored in a field so onClick can return the same position the list asked for.
         this.position = args.getInt("position");
@@ -59,12 +59,12 @@ public final class MemoDialogFragment extends l implements DialogInterface.OnCli
         this.memoInput = (EditText) layout.findViewById(R.id.memo_edit);
         this.memoInput.setText(memo);
         // dialog
-        d.a_2 dialogBuilder = new d.a_2(activity);
-        dialogBuilder.b(layout);
-        dialogBuilder.a(android.R.string.ok, this);
-        dialogBuilder.b(android.R.string.cancel, this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(layout);
+        dialogBuilder.setPositiveButton(android.R.string.ok, this);
+        dialogBuilder.setNegativeButton(android.R.string.cancel, this);
         // create
-        d dialog = dialogBuilder.b();
+        AlertDialog dialog = dialogBuilder.create();
         Window window = dialog.getWindow();
         // Opens the keyboard with the dialog so the memo can be typed at once.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -72,8 +72,8 @@ public final class MemoDialogFragment extends l implements DialogInterface.OnCli
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         this.activity = null;
     }
 
@@ -82,7 +82,7 @@ public final class MemoDialogFragment extends l implements DialogInterface.OnCli
         ItemListener listener;
         try {
             // get listener
-            listener = (ItemListener) i();
+            listener = (ItemListener) getTargetFragment();
         }
         catch (final ClassCastException e) {
             // If the target is not an ItemListener, the click is dropped silently.

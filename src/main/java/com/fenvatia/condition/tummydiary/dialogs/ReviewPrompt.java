@@ -1,7 +1,7 @@
 package com.fenvatia.condition.tummydiary.dialogs;
 
-import a.a.a.a_2;
-import a.a.a.e;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import android.content.Context;
 
@@ -20,16 +20,16 @@ public final class ReviewPrompt {
         String summary = context.getString(R.string.review_dialog_message_content);
         String rate = context.getString(R.string.review_to);
         String later = context.getString(R.string.review_not);
-        a_2.a(context).b(0).a(30).c(1).a(true)
-                .b(false).a(new e() {
+        AppRate.with(context).setInstallDays(0).setLaunchTimes(30).setRemindInterval(1).setShowLaterButton(true)
+                .setDebug(false).setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int which) {
+                    public void onClickButton(int which) {
                         // Only -2 triggers a further call; every other value is ignored.
                         switch (which) {
                             case -2:
-                                a_2.a(context2).a();
+                                AppRate.with(context2).clearAgreeShowDialog();
                         }
                     }
-                }).a(title).b(summary).c(rate).d(later).b();
+                }).setTitle(title).setMessage(summary).setTextRateNow(rate).setTextLater(later).monitor();
     }
 }

@@ -52,13 +52,13 @@ public final class PremiumAdOptionActivity extends BaseActivity implements Premi
     public void clickPurchaseButton(View view) {
         final boolean success = purchaseHelper.requestRemoveAds(this);
         if (!success) {
-            Snackbar.a(view, R.string.ad_delete_login_error_message, 0).a();
+            Snackbar.make(view, R.string.ad_delete_login_error_message, 0).show();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        purchaseHelper.handleActivityResult(requestCode, resultCode, data);
+        purchaseHelper.onActivityResult2(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         setResult(300);
     }

@@ -38,39 +38,39 @@ public final class SettingsFragment extends BasePreferenceFragment {
         Bundle arg = new Bundle();
         arg.putSerializable("UserItem", user);
         final SettingsFragment fragment = new SettingsFragment();
-        fragment.g(arg);
+        fragment.setArguments(arg);
 
         return (SettingsFragment) fragment;
     }
 
     private void loadPreferenceKeys() {
-        premiumOptionKey = a(R.string.settings_premium_option_key);
-        backupRestoreKey = a(R.string.settings_backup_restore_key);
+        premiumOptionKey = getString(R.string.settings_premium_option_key);
+        backupRestoreKey = getString(R.string.settings_backup_restore_key);
     }
 
     private void initRegistrar() {
-        registrar = new TummyDataDao(j());
+        registrar = new TummyDataDao(getContext());
     }
 
     private void setupPreferences() {
-        b(ThemeColor.getPreferenceKey(j()));
-        a(premiumOptionKey, true);
+        updateListSummary(ThemeColor.getPreferenceKey(getContext()));
+        setPreferenceEnabled(premiumOptionKey, true);
 
-        PassLockSwitchPreference passLockPref = (PassLockSwitchPreference) a("pass_lock");
-        passLockPref.setFragmentManager(m());
+        PassLockSwitchPreference passLockPref = (PassLockSwitchPreference) findPreference("pass_lock");
+        passLockPref.setFragmentManager(getFragmentManager());
 
-        ListPreference wcIconPref = (ListPreference) a(WcIcon.getPreferenceKey(j()));
-        wcIconPref.a(WcIcon.getEntries(j()));
-        wcIconPref.b(WcIcon.getEntryValues(j()));
+        ListPreference wcIconPref = (ListPreference) findPreference(WcIcon.getPreferenceKey(getContext()));
+        wcIconPref.setEntries(WcIcon.getEntries(getContext()));
+        wcIconPref.setEntryValues(WcIcon.getEntryValues(getContext()));
 
-        ListPreference pillIconPref = (ListPreference) a(PillIcon.getPreferenceKey(j()));
-        pillIconPref.a(PillIcon.getEntries(j()));
-        pillIconPref.b(PillIcon.getEntryValues(j()));
+        ListPreference pillIconPref = (ListPreference) findPreference(PillIcon.getPreferenceKey(getContext()));
+        pillIconPref.setEntries(PillIcon.getEntries(getContext()));
+        pillIconPref.setEntryValues(PillIcon.getEntryValues(getContext()));
 
-        wcIconPref.a(false);
-        pillIconPref.a(false);
+        wcIconPref.setEnabled(false);
+        pillIconPref.setEnabled(false);
 
-        a(backupRestoreKey, true);
+        setPreferenceEnabled(backupRestoreKey, true);
 
     }
 
@@ -90,11 +90,11 @@ public final class SettingsFragment extends BasePreferenceFragment {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        e(R.xml.pref_settings);
+        addPreferencesFromResource(R.xml.pref_settings);
         final AppSettings settings = (AppSettings) ((AppApplication) activity.getApplication()).getSettings();
         adEnabled = settings.shouldShowAd(activity.getApplicationContext());
         super.onCreatePreferences(savedInstanceState, rootKey);
-        user = (UserProfile) h().getSerializable("UserItem");
+        user = (UserProfile) getArguments().getSerializable("UserItem");
 
         loadPreferenceKeys();
         initRegistrar();
@@ -102,23 +102,23 @@ public final class SettingsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void showUpdateInfo(android.support.v7.app.e dialog) {
+    public void showUpdateInfo(android.support.v7.app.AppCompatActivity dialog) {
         UpdateInfoDialog.showDialog(dialog);
     }
 
     @Override
     protected void configurePreferences(SettingsRegistry registry) {
-        registry.recommendedApps.a(false);
+        registry.recommendedApps.setEnabled(false);
     }
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         super.onPreferenceTreeClick(preference);
-        String key = preference.B();
+        String key = preference.getKey();
         if(key.equals(premiumOptionKey)) {
             startPremiumAdOption(activity);
         } else if(key.equals(backupRestoreKey)) {
-            a(new Intent(j(), BackupRestoreActivity.class));
+            startActivity(new Intent(getContext(), BackupRestoreActivity.class));
         }
         return false;
     }
@@ -145,17 +145,17 @@ public final class SettingsFragment extends BasePreferenceFragment {
 
     @Override
     protected String getPrivacyPolicyUrl() {
-        return j().getString(R.string.privacy_policy_url);
+        return getContext().getString(R.string.privacy_policy_url);
     }
 
     @Override
     public String getAppShareTitle() {
-        return a(R.string.app_name_share);
+        return getString(R.string.app_name_share);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -164,19 +164,19 @@ public final class SettingsFragment extends BasePreferenceFragment {
                                           final String key) {
         super.onSharedPreferenceChanged(sharedPreferences, key);
 
-        if (key.equals(ThemeColor.getPreferenceKey(j()))) {
+        if (key.equals(ThemeColor.getPreferenceKey(getContext()))) {
             // The theme setting changed; recreate the activity to apply it.
-            b(key);
+            updateListSummary(key);
             activity.recreate();
 
-        } else if (key.equals(WcIcon.getPreferenceKey(j()))) {
+        } else if (key.equals(WcIcon.getPreferenceKey(getContext()))) {
             String typeValue = sharedPreferences.getString(key, null);
-            WcIcon selectedIcon = WcIcon.fromValue(j(), typeValue);
-            registrar.updateWcIcon(j(), user.getAge(), selectedIcon);
-        } else if (key.equals(PillIcon.getPreferenceKey(j()))) {
+            WcIcon selectedIcon = WcIcon.fromValue(getContext(), typeValue);
+            registrar.updateWcIcon(getContext(), user.getAge(), selectedIcon);
+        } else if (key.equals(PillIcon.getPreferenceKey(getContext()))) {
             String typeValue = sharedPreferences.getString(key, null);
-            PillIcon selectedIcon = PillIcon.fromValue(j(), typeValue);
-            registrar.updatePillIcon(j(), user.getAge(), selectedIcon);
+            PillIcon selectedIcon = PillIcon.fromValue(getContext(), typeValue);
+            registrar.updatePillIcon(getContext(), user.getAge(), selectedIcon);
         }
     }
 }

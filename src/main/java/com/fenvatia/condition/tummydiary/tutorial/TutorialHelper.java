@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fenvatia.condition.tummydiary.R;
-import com.b.a.a.a.b_2;
-import com.b.a.a.l;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 /**
  * Drives one showcase overlay through a numbered series of steps. Each click on its button goes to
@@ -19,13 +19,13 @@ import com.b.a.a.l;
  */
 public final class TutorialHelper implements View.OnClickListener {
     // 状態
-    private l showcaseView;
+    private ShowcaseView showcaseView;
     /**
      * Starts at 1, so the first click reports step 1. The value -1 marks that the last step is
      * showing.
      */
     private int stepIndex = 1;
-    private com.b.a.a.a.a_2 target;
+    private com.github.amlcurran.showcaseview.targets.Target target;
     private Activity activity;
     private TutorialHelper.TutorialListener listener;
 
@@ -71,20 +71,20 @@ public final class TutorialHelper implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    private void showFirstStep(com.b.a.a.a.a_2 showCaseViewTarget, String title, String text) {
+    private void showFirstStep(com.github.amlcurran.showcaseview.targets.Target showCaseViewTarget, String title, String text) {
         // Must run before any other step method, because they all dereference showcaseView.
-        showcaseView = new l.a_2(activity).b().a(showCaseViewTarget).a(title).b(text).a(R.style.CustomShowcaseTheme).a(this).a();
+        showcaseView = new ShowcaseView.Builder(activity).withMaterialShowcase().setTarget(showCaseViewTarget).setContentTitle(title).setContentText(text).setStyle(R.style.CustomShowcaseTheme).setOnClickListener(this).build();
         updateButtonPosition();
     }
 
-    private void showStep(String title, String text, com.b.a.a.a.a_2 showCaseViewTarget) {
+    private void showStep(String title, String text, com.github.amlcurran.showcaseview.targets.Target showCaseViewTarget) {
         showcaseView.setContentTitle(title);
         showcaseView.setContentText(text);
 
-        // Compared by reference. showStepAt passes a new b_2 on every call, so this retargets each
+        // Compared by reference. showStepAt passes a new ViewTarget on every call, so this retargets each
         // time there.
         if (target != showCaseViewTarget) {
-            showcaseView.a(showCaseViewTarget, true);
+            showcaseView.setShowcase(showCaseViewTarget, true);
         }
 
         // The index advances after the content changes, so the next click reports the step that
@@ -93,11 +93,11 @@ public final class TutorialHelper implements View.OnClickListener {
         target = showCaseViewTarget;
     }
 
-    private void showLastStep(String title, String text, com.b.a.a.a.a_2 showCaseViewTarget) {
+    private void showLastStep(String title, String text, com.github.amlcurran.showcaseview.targets.Target showCaseViewTarget) {
         showcaseView.setButtonText(activity.getString(R.string.finish));
         showcaseView.setContentTitle(title);
         showcaseView.setContentText(text);
-        showcaseView.a(showCaseViewTarget, true);
+        showcaseView.setShowcase(showCaseViewTarget, true);
         // With -1, the next click calls onFinished instead of onStep.
         stepIndex = -1;
     }
@@ -134,15 +134,15 @@ public final class TutorialHelper implements View.OnClickListener {
     }
 
     public void showFirst(String title, String text) {
-        showFirstStep(b_2.a, title, text);
+        showFirstStep(ViewTarget.NONE, title, text);
     }
 
     public void showStepAt(String title, String text, View view) {
-        showStep(title, text, new b_2(view));
+        showStep(title, text, new ViewTarget(view));
     }
 
     public void showLast(String title, String text) {
-        showLastStep(title, text, b_2.a);
+        showLastStep(title, text, ViewTarget.NONE);
     }
 
     public interface TutorialListener {

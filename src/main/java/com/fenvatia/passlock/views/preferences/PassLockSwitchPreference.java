@@ -2,22 +2,22 @@ package com.fenvatia.passlock.views.preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.preference.h;
+import android.support.v7.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvatia.passlock.AppResources;
+import com.fenvatia.passlock.R;
 import com.fenvatia.passlock.callbacks.KeyboardBinder;
 import com.fenvatia.passlock.dialog.PassLockCheckDialog;
 import com.fenvatia.passlock.dialog.PassLockSetupDialog;
 import com.fenvatia.passlock.error.PassLockError;
 
 /**
- * Switch preference whose state only moves through a passcode dialog. The superclass `a(view)`
+ * Switch preference whose state only moves through a passcode dialog. The superclass `performClick(view)`
  * runs only from a dialog's success callback, so an error or a dismissed dialog leaves it
  * uncalled.
  */
@@ -25,23 +25,23 @@ public final class PassLockSwitchPreference extends SwitchPreferenceCompat {
 
     private Toast toast;
     private static final String logTag = PassLockSwitchPreference.class.getSimpleName();
-    private r fragmentManager;
+    private FragmentManager fragmentManager;
 
     public PassLockSwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d("pass_lock");
+        setKey("pass_lock");
     }
 
-    public void setFragmentManager(r fm) {
+    public void setFragmentManager(FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
     /**
-     * Branches on `a()`: one side opens the check dialog, the other opens the setup dialog.
+     * Branches on `isChecked()`: one side opens the check dialog, the other opens the setup dialog.
      */
     @Override
-    protected void a(final View view) {
-        if (a()) {
+    protected void performClick(final View view) {
+        if (isChecked()) {
             showPasscodeUnlock(view);
         } else {
             showPasscodeSetup(view);
@@ -61,15 +61,15 @@ public final class PassLockSwitchPreference extends SwitchPreferenceCompat {
             @Override
             public void reset() {
                 // セットアップ成功した時の処理
-                PassLockSwitchPreference.super.a(view);
-                showToast(AppResources.string.pass_lock_passcode_lock_success);
+                PassLockSwitchPreference.super.performClick(view);
+                showToast(R.string.pass_lock_passcode_lock_success);
                 logStoredPassword();
             }
         });
         // With no fragment manager set, the dialog is never shown and the tap does nothing. Call
         // setFragmentManager before the preference can be clicked.
         if (this.fragmentManager != null) {
-            dialog.a(fragmentManager, PassLockSetupDialog.class.getSimpleName());
+            dialog.show(fragmentManager, PassLockSetupDialog.class.getSimpleName());
         }
     }
 
@@ -86,13 +86,13 @@ public final class PassLockSwitchPreference extends SwitchPreferenceCompat {
             @Override
             public void reset() {
                 // 解除成功した時の処理
-                showToast(AppResources.string.pass_lock_passcode_unlock_success);
-                PassLockSwitchPreference.super.a(view);
+                showToast(R.string.pass_lock_passcode_unlock_success);
+                PassLockSwitchPreference.super.performClick(view);
                 logStoredPassword();
             }
         });
         if (this.fragmentManager != null) {
-            dialog.a(fragmentManager, PassLockCheckDialog.class.getSimpleName());
+            dialog.show(fragmentManager, PassLockCheckDialog.class.getSimpleName());
         }
     }
 
@@ -101,7 +101,7 @@ public final class PassLockSwitchPreference extends SwitchPreferenceCompat {
      * because 0 is also the read default.
      */
     private void logStoredPassword() {
-        final SharedPreferences preferences = h.a(H());
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         final int stored = preferences.getInt("pass_lock_password", 0);
         // パスワードの値そのものはログに出さない
         Log.d(logTag, "入力されたパスワードは = " + (stored == 0 ? "0" : "****"));
@@ -112,7 +112,7 @@ public final class PassLockSwitchPreference extends SwitchPreferenceCompat {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(H(), resId, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvatia.condition.tummydiary.base.fragment;
 
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 
-public abstract class BaseFragment extends m {
+public abstract class BaseFragment extends Fragment {
 }

@@ -29,7 +29,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     public static TutorialConfirmFragment newInstance3(UserProfile userProfile) {
         Bundle bundle = createArguments(userProfile);
         TutorialConfirmFragment fragment = new TutorialConfirmFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -39,7 +39,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
      */
     private void initRepository() {
         tutorialHelper = new TutorialHelper(activity);
-        tutorialHelper.showFirst(a(R.string.tutorial_calendar_content_title_tutorial_start), a(R.string.tutorial_calendar_content_text_tutorial_start, a(R.string.app_name), a(R.string.app_name)));
+        tutorialHelper.showFirst(getString(R.string.tutorial_calendar_content_title_tutorial_start), getString(R.string.tutorial_calendar_content_text_tutorial_start, getString(R.string.app_name), getString(R.string.app_name)));
         tutorialHelper.setNextButtonText();
         tutorialHelper.updateButtonPosition();
         tutorialHelper.setTutorialListener(this);
@@ -48,14 +48,14 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     private void refreshDiary() {
         step = TutorialStep.SELECT;
         // Targets the grid's child at index 1, so at least two cells must already be laid out.
-        GridView gridView = q().findViewById(R.id.day_grid_view);
+        GridView gridView = getView().findViewById(R.id.day_grid_view);
         View gridChild = gridView.getChildAt(1);
-        tutorialHelper.showStepAt(a(R.string.tutorial_calendar_content_title_select), a(R.string.tutorial_calendar_content_text_select), gridChild);
+        tutorialHelper.showStepAt(getString(R.string.tutorial_calendar_content_title_select), getString(R.string.tutorial_calendar_content_text_select), gridChild);
     }
 
     private void advanceSelect() {
         if (step == TutorialStep.SELECT) {
-            GridView gridView = q().findViewById(R.id.day_grid_view);
+            GridView gridView = getView().findViewById(R.id.day_grid_view);
             ConfirmCalendarAdapter adapter = (ConfirmCalendarAdapter) gridView.getAdapter();
             // Index 1 is the same cell that the SELECT step highlighted.
             int position = 1;
@@ -69,13 +69,13 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     private void showWcCountStep() {
         step = TutorialStep.WC_COUNT;
         // Posted so that the bottom sheet's list rows exist before they are looked up.
-        q().findViewById(R.id.bottom_sheet_linear).post(new Runnable() {
+        getView().findViewById(R.id.bottom_sheet_linear).post(new Runnable() {
             @Override
             public void run() {
-                RecyclerView recyclerView = q().findViewById(R.id.recycler_view);
+                RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
                 // The WC steps point into row 0, and the pill steps into row 1.
                 View countText = recyclerView.getChildAt(0).findViewById(R.id.count_text);
-                tutorialHelper.showStepAt(a(R.string.tutorial_calendar_content_title_wc_count), a(R.string.tutorial_calendar_content_text_wc_count), countText);
+                tutorialHelper.showStepAt(getString(R.string.tutorial_calendar_content_title_wc_count), getString(R.string.tutorial_calendar_content_text_wc_count), countText);
             }
         });
     }
@@ -91,9 +91,9 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
 
     private void showWcMemoStep() {
         step = TutorialStep.WC_MEMO;
-        RecyclerView recyclerView = q().findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
         View memoEdit = recyclerView.getChildAt(0).findViewById(R.id.memo_edit);
-        tutorialHelper.showStepAt(a(R.string.tutorial_calendar_content_title_wc_memo), a(R.string.tutorial_calendar_content_text_wc_memo), memoEdit);
+        tutorialHelper.showStepAt(getString(R.string.tutorial_calendar_content_title_wc_memo), getString(R.string.tutorial_calendar_content_text_wc_memo), memoEdit);
     }
 
     private void advanceWcMemo() {
@@ -104,9 +104,9 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
 
     private void showPillCountStep() {
         step = TutorialStep.PILL_COUNT;
-        RecyclerView recyclerView = q().findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
         View countText = recyclerView.getChildAt(1).findViewById(R.id.count_text);
-        tutorialHelper.showStepAt(a(R.string.tutorial_calendar_content_title_pill_count), a(R.string.tutorial_calendar_content_text_pill_count), countText);
+        tutorialHelper.showStepAt(getString(R.string.tutorial_calendar_content_title_pill_count), getString(R.string.tutorial_calendar_content_text_pill_count), countText);
     }
 
     private void advancePillCount() {
@@ -117,9 +117,9 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
 
     private void showPillMemoStep() {
         step = TutorialStep.PILL_MEMO;
-        RecyclerView recyclerView = q().findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
         View memoEdit = recyclerView.getChildAt(1).findViewById(R.id.memo_edit);
-        tutorialHelper.showStepAt(a(R.string.tutorial_calendar_content_title_pill_memo), a(R.string.tutorial_calendar_content_text_pill_memo), memoEdit);
+        tutorialHelper.showStepAt(getString(R.string.tutorial_calendar_content_title_pill_memo), getString(R.string.tutorial_calendar_content_text_pill_memo), memoEdit);
     }
 
     private void advancePillMemo() {
@@ -131,7 +131,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     private void showWcElapsedStep() {
         step = TutorialStep.WC_ELAPSED_DAYS;
         View elapsedDaysText = activity.findViewById(R.id.wc_elapsed_days_text);
-        tutorialHelper.showStepAt(a(R.string.tutorial_calendar_content_title_wc_elapsed_days), a(R.string.tutorial_calendar_content_text_wc_elapsed_days), elapsedDaysText);
+        tutorialHelper.showStepAt(getString(R.string.tutorial_calendar_content_title_wc_elapsed_days), getString(R.string.tutorial_calendar_content_text_wc_elapsed_days), elapsedDaysText);
     }
 
     private void advanceWcElapsed() {
@@ -141,9 +141,9 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     }
 
     private void showEndStep() {
-        String premiumOption = a(R.string.premium_option);
+        String premiumOption = getString(R.string.premium_option);
         // After this, the helper's index is -1, so the next click finishes the activity.
-        tutorialHelper.showLast(a(R.string.tutorial_calendar_content_title_end), a(R.string.tutorial_calendar_content_text_end, premiumOption));
+        tutorialHelper.showLast(getString(R.string.tutorial_calendar_content_title_end), getString(R.string.tutorial_calendar_content_text_end, premiumOption));
     }
 
     private void finishTutorial() {

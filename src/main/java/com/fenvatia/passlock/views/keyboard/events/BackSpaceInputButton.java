@@ -3,7 +3,7 @@ package com.fenvatia.passlock.views.keyboard.events;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.fenvatia.passlock.AppResources;
+import com.fenvatia.passlock.R;
 import com.fenvatia.passlock.views.keyboard.base.IconButton;
 
 /**
@@ -33,7 +33,7 @@ public final class BackSpaceInputButton extends IconButton {
 
     @Override
     public int getDrawableId() {
-        return AppResources.drawable.ic_backspace_32dp;
+        return R.drawable.ic_backspace_32dp;
     }
 
     @Override

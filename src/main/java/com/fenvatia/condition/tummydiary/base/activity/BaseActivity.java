@@ -1,10 +1,10 @@
-package com.fenvatia.condition.tummydiary.ui.activity;
+package com.fenvatia.condition.tummydiary.base.activity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -19,9 +19,9 @@ import com.google.firebase.appindexing.g;
 /**
  * Shared base for activities: orientation, theme, fragment host and toolbar setup.
  */
-public abstract class BaseActivity extends e {
+public abstract class BaseActivity extends AppCompatActivity {
 
-    private r fragmentManager;
+    private FragmentManager fragmentManager;
     private AppSettings settings;
     private ThemeColor theme;
     private Toolbar toolbar;
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends e {
     /**
      * Valid only between onCreate and onDestroy, while the fragment manager is held.
      */
-    public void showFragment(int containerViewId, m fragment) {
+    public void showFragment(int containerViewId, Fragment fragment) {
         FragmentUtils.replaceFragment(fragmentManager, containerViewId, fragment);
     }
 
@@ -88,8 +88,8 @@ public abstract class BaseActivity extends e {
     protected void setupToolbar() {
         getToolbar();
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     protected com.google.firebase.appindexing.a_2 getAction() {
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends e {
     }
 
     private void initFragmentManager() {
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
     }
 
     private void releaseFragmentManager() {
@@ -122,13 +122,13 @@ public abstract class BaseActivity extends e {
 
     /**
      * Looks the toolbar up once and caches it; a miss leaves it null so the next call tries again.
-     * It is passed to a() only when found.
+     * It is passed to setSupportActionBar() only when found.
      */
     private Toolbar getToolbar() {
         if (toolbar == null) {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
-                a(toolbar);
+                setSupportActionBar(toolbar);
             }
         }
         return toolbar;

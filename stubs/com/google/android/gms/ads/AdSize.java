@@ -1,0 +1,27 @@
+/* Stand-in for the ad sizes of the ad SDK (Google Mobile Ads), which no registry serves: only the
+ * standard banner size. */
+package com.google.android.gms.ads;
+
+/**
+ * The size of a banner, in dp.
+ */
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

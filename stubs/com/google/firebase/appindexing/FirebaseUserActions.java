@@ -1,0 +1,48 @@
+/* Stand-in for the user actions of Firebase App Indexing, which no registry serves: it keeps the
+ * started actions in memory; nothing is sent anywhere (no network). */
+package com.google.firebase.appindexing;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user actions of the process: {@code a(action)} starts an action, {@code b(action)} ends it.
+ */
+public final class FirebaseUserActions {
+
+    private static FirebaseUserActions instance;
+
+    private final List<a_2> startedActions = new ArrayList<>();
+
+    private FirebaseUserActions() {
+    }
+
+    public static synchronized FirebaseUserActions getInstance() {
+        if (instance == null) {
+            instance = new FirebaseUserActions();
+        }
+        return instance;
+    }
+
+    /**
+     * Starts the action; the task has already succeeded when it is returned.
+     */
+    public synchronized Task<Void> a(a_2 action) {
+        startedActions.add(action);
+        return Tasks.forResult(null);
+    }
+
+    /**
+     * Ends a started action. The task has already finished when it is returned: it has failed when
+     * the action was not started.
+     */
+    public synchronized Task<Void> b(a_2 action) {
+        if (!startedActions.remove(action)) {
+            return Tasks.forException(new IllegalStateException("Action not started: " + action));
+        }
+        return Tasks.forResult(null);
+    }
+}
