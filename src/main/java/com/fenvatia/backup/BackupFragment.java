@@ -177,7 +177,7 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
 
         setPreferenceEnabled(restoreKey, true);
         setPreferenceEnabled(exportKey, false);
-        setPreferenceEnabled(deleteKey, false);
+        setPreferenceEnabled(deleteKey, true);
     }
 
     private void restoreDatabase(Context context, String targetFileName, String filePath) {
