@@ -76,6 +76,9 @@ public class StartupTest {
         assertEquals(TutorialConfirmActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
+        // The next start, also in a new process that loads the stored settings again.
+        start();
+        ((AppApplication) context).getSettings().load(context);
         start();
         assertNull(dialog(welcome));
     }

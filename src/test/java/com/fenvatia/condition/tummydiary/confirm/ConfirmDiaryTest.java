@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The diary on the main screen, used as a person would: the calendar, the two rows of a day,
- * their counts and memos, and the users of the drawer.
+ * their counts and memos, and the users of the drawer. On a phone's screen, where the whole month
+ * stays in view while a day's rows are open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class ConfirmDiaryTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
