@@ -106,6 +106,7 @@ public class ConfirmDiaryTest {
         frames();
         assertEquals(0, rows().getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.action_close_button).getVisibility());
+        assertEquals(0, circle(cell(today)));
     }
 
     @Test
