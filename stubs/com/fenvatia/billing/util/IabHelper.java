@@ -1,7 +1,7 @@
 /* Stand-in for the in-app billing helper (Google Play billing), which no registry serves: it
  * answers unpaid. Setup succeeds, the inventory owns nothing, and every purchase flow finishes
  * with a failure (billing unavailable); it reaches no store (no network). Only test code may make
- * an item owned, through addOwnedSkuForTest, which the app never calls. */
+ * an item owned, through OWNED_SKUS, which the app never fills. */
 package com.fenvatia.billing.util;
 
 import android.app.Activity;
@@ -26,8 +26,8 @@ public class IabHelper {
 
     private static final String TAG = "IabHelper";
 
-    /** Items owned; only test code adds to it. */
-    private static final Set<String> OWNED_SKUS = new HashSet<>();
+    /** Items owned; the app never adds to it, only test code does. */
+    static final Set<String> OWNED_SKUS = new HashSet<>();
 
     private final Context context;
     private final String signatureBase64;
@@ -38,25 +38,6 @@ public class IabHelper {
     public IabHelper(Context context, String signatureBase64) {
         this.context = context.getApplicationContext();
         this.signatureBase64 = signatureBase64;
-    }
-
-    /**
-     * Makes the item owned by every helper, as a store would after a purchase. For tests only:
-     * the app never calls it.
-     */
-    public static void addOwnedSkuForTest(String sku) {
-        synchronized (OWNED_SKUS) {
-            OWNED_SKUS.add(sku);
-        }
-    }
-
-    /**
-     * Makes every item unowned again. For tests only: the app never calls it.
-     */
-    public static void clearOwnedSkusForTest() {
-        synchronized (OWNED_SKUS) {
-            OWNED_SKUS.clear();
-        }
     }
 
     public void enableDebugLogging(boolean enable) {

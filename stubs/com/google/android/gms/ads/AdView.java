@@ -1,5 +1,5 @@
 /* Stand-in for the banner view of the ad SDK (Google Mobile Ads), which no registry serves: it
- * keeps the request it is given and its paused or destroyed state, but fetches and shows no ad. */
+ * keeps the request it is given and its paused state, but fetches and shows no ad. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private AdRequest request;
     private boolean paused;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -29,16 +28,8 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     /**
@@ -46,7 +37,6 @@ public class AdView extends FrameLayout {
      */
     public void loadAd(AdRequest request) {
         this.request = request;
-        this.destroyed = false;
     }
 
     /**
@@ -60,20 +50,7 @@ public class AdView extends FrameLayout {
         paused = true;
     }
 
-    public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
     public void destroy() {
         request = null;
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

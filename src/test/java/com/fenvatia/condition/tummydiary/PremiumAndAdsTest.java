@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenvatia.billing.util.IabHelper;
+import com.fenvatia.billing.util.PaidStore;
 import com.fenvatia.condition.tummydiary.confirm.ConfirmActivity;
 import com.fenvatia.condition.tummydiary.confirm.ConfirmCalendarFragment;
 import com.fenvatia.condition.tummydiary.model.AppSettings;
@@ -56,7 +56,7 @@ public class PremiumAndAdsTest {
 
     @After
     public void unpay() {
-        IabHelper.clearOwnedSkusForTest();
+        PaidStore.clear();
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -182,7 +182,7 @@ public class PremiumAndAdsTest {
 
     @Test
     public void anOwnedItemIsReportedAndRemovesTheAds() {
-        IabHelper.addOwnedSkuForTest("ad_delete");
+        PaidStore.own("ad_delete");
         PremiumAdOptionActivity adOption = start(PremiumAdOptionActivity.class, null);
         assertTrue(adDeleted());
         assertEquals(context.getString(R.string.premium_ad_status_hidden), text(adOption, R.id.premium_ad_status_text));
