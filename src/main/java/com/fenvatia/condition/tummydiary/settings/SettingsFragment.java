@@ -167,6 +167,7 @@ public final class SettingsFragment extends BasePreferenceFragment {
         if (key.equals(ThemeColor.getPreferenceKey(getContext()))) {
             // The theme setting changed; recreate the activity to apply it.
             updateListSummary(key);
+            ((AppApplication) activity.getApplication()).getSettings().load(activity.getApplicationContext());
             activity.recreate();
 
         } else if (key.equals(WcIcon.getPreferenceKey(getContext()))) {
