@@ -30,11 +30,6 @@ public class PlusOneButton extends Button {
         init();
     }
 
-    public PlusOneButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         setText("+1");
         setOnClickListener(new OnClickListener() {
@@ -54,21 +49,13 @@ public class PlusOneButton extends Button {
     }
 
     /**
-     * Views the address: through the activity that shows the button, for the request code, or
-     * as a new task when the button is not shown by an activity.
+     * Views the address through the activity that shows the button, for the request code.
      */
     private void openUrl() {
         if (url == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        Activity activity = findActivity(getContext());
-        if (activity != null) {
-            activity.startActivityForResult(intent, requestCode);
-        } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getContext().startActivity(intent);
-        }
+        findActivity(getContext()).startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), requestCode);
     }
 
     private static Activity findActivity(Context context) {

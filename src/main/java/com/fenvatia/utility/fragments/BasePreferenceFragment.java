@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -59,8 +58,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Called when the shared preferences hold no values: at creation before anything was stored,
-     * and after they have been cleared.
+     * Called when the shared preferences have been cleared.
      */
     public abstract void onEmptyPreferences();
 
@@ -139,15 +137,6 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
                 removePreference(entry.getLabel(context));
             }
         }
-
-        final Preference versionPref = findPreference(registry.version.getLabel(context));
-        if (versionPref != null) {
-            versionPref.setSummary(getVersionName(context));
-        }
-
-        if (getPreferenceManager().getSharedPreferences().getAll().isEmpty()) {
-            onEmptyPreferences();
-        }
     }
 
     private void removePreference(String key) {
@@ -159,14 +148,6 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
             } else {
                 getPreferenceScreen().removePreference(preference);
             }
-        }
-    }
-
-    private static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
         }
     }
 
