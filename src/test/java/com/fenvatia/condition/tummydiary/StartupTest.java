@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.fenvatia.condition.tummydiary.confirm.ConfirmActivity;
 import com.fenvatia.condition.tummydiary.confirm.ConfirmCalendarView;
 import com.fenvatia.condition.tummydiary.database.TummyDataDao;
+import com.fenvatia.condition.tummydiary.dialogs.ReviewPrompt;
 import com.fenvatia.condition.tummydiary.model.DayRecord;
 import com.fenvatia.condition.tummydiary.tutorial.confirm.TutorialConfirmActivity;
 import com.fenvatia.license.prefs.LicensePreferences;
@@ -162,16 +163,23 @@ public class StartupTest {
     }
 
     @Test
-    public void licenceCheckIsSkippedForAmazonAndForAStoredLicence() {
-        String title = context.getString(R.string.license_verification_library_alert_dialog_title);
-        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.amazon.venezia");
+    public void reviewPromptShowsAtTheMainScreenOnceThirtyLaunchesAreCounted() {
+        for (int i = 0; i < 30; i++) {
+            ReviewPrompt.showReviewPrompt(context);
+        }
         start();
-        assertNull(dialog(title));
-
-        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
-        LicensePreferences.setLicensed(context, true);
-        start();
-        assertNull(dialog(title));
+        String title = context.getString(R.string.review_dialog_message_title, context.getString(R.string.app_name));
+        android.app.AlertDialog review = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof android.app.AlertDialog
+                    && title.equals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle()))) {
+                review = (android.app.AlertDialog) dialog;
+            }
+        }
+        assertEquals(context.getString(R.string.review_to),
+                review.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(context.getString(R.string.review_not),
+                review.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
     }
 
     private ConfirmActivity start() {

@@ -38,6 +38,7 @@ import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.FirebaseUserActions;
 
 import backpress.ad.helper.BackHelper;
+import hotchemi.android.rate.AppRate;
 
 /**
  * Main screen: a drawer with one checkable entry per user profile, a content fragment for the
@@ -354,6 +355,8 @@ public class ConfirmActivity extends BaseActivity
         showContentFragment(appSettings.shouldShowAd(getApplicationContext()));
 
         releaseFragmentManager();
+
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         // Firebase
         FirebaseApp.initializeApp(getApplicationContext());
