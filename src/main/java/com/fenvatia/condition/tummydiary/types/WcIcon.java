@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.fenvatia.condition.tummydiary.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Icon of the wc entry. PremiumIconOptionActivity records a bought icon as a true preference under
  * the icon's key.
@@ -40,22 +37,24 @@ public enum WcIcon {
      * Labels of all icons, in the same order as getEntryValues.
      */
     public static CharSequence[] getEntries(Context context) {
-        List<CharSequence> entries = new ArrayList<CharSequence>();
-        for (WcIcon icon : WcIcon.values()) {
-            entries.add(context.getString(icon.entryResId));
+        WcIcon[] icons = WcIcon.values();
+        CharSequence[] entries = new CharSequence[icons.length];
+        for (int i = 0; i < icons.length; i++) {
+            entries[i] = context.getString(icons[i].entryResId);
         }
-        return entries.toArray(new CharSequence[entries.size()]);
+        return entries;
     }
 
     /**
      * Stored values of all icons, in the same order as getEntries.
      */
     public static CharSequence[] getEntryValues(Context context) {
-        List<CharSequence> values = new ArrayList<CharSequence>();
-        for (WcIcon icon : WcIcon.values()) {
-            values.add(icon.getValue(context));
+        WcIcon[] icons = WcIcon.values();
+        CharSequence[] values = new CharSequence[icons.length];
+        for (int i = 0; i < icons.length; i++) {
+            values[i] = icons[i].getValue(context);
         }
-        return values.toArray(new CharSequence[values.size()]);
+        return values;
     }
 
     /**
