@@ -99,8 +99,11 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
         File databaseFile = context.getDatabasePath(targetFileName);
         File externalCacheDir = context.getExternalCacheDir();
         String exportFilePath = externalCacheDir.getAbsolutePath() + File.separator + targetFileName;
-        copyFile(databaseFile, exportFilePath);
-        sendEmail(targetEmail, emailSubject, message, exportFilePath);
+        if (copyFile(databaseFile, exportFilePath)) {
+            sendEmail(targetEmail, emailSubject, message, exportFilePath);
+        } else {
+            showToast(context, Resources.Strings.backup_message_backup_failure);
+        }
     }
 
 
@@ -122,17 +125,14 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
     }
 
     private boolean copyFile(File source, File dest) {
-        try {
-            InputStream is = new FileInputStream(source);
-            OutputStream os = new FileOutputStream(dest);
+        try (InputStream is = new FileInputStream(source);
+             OutputStream os = new FileOutputStream(dest)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
-            is.close();
             os.flush();
-            os.close();
             return true;
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -176,7 +176,7 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
         }
 
         setPreferenceEnabled(restoreKey, true);
-        setPreferenceEnabled(exportKey, false);
+        setPreferenceEnabled(exportKey, true);
         setPreferenceEnabled(deleteKey, true);
     }
 

@@ -331,10 +331,12 @@ public final class UpdateInfoDialog extends DialogFragment {
 
         super.onDetach();
 
-        // Drops the activity and callback so this object no longer references the host.
+        // Drops the activity, callback and +1 button so this object no longer references the host.
         this.activity = null;
 
         this.callback = null;
+
+        this.plusOneButton = null;
     }
 
     @Override

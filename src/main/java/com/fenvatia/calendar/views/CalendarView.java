@@ -105,8 +105,8 @@ public class CalendarView extends LinearLayout implements ViewPager.OnPageChange
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Months move only once the scroll has settled, not mid-drag.
-        if (state == ViewPager.SCROLL_STATE_IDLE) {
+        // Months move only once the scroll has settled on another page, not mid-drag.
+        if (state == ViewPager.SCROLL_STATE_IDLE && currentPage != 1) {
             if (currentPage < 1) {
                 moveToPreviousMonth();
             } else if (currentPage > 1) {

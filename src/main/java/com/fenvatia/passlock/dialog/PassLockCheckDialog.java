@@ -36,12 +36,14 @@ public class PassLockCheckDialog extends PassLockDialog {
                 @Override
                 public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
 
-                    // Back is passed on to the activity and consumed, search is swallowed, and
-                    // every other key is left to the dialog.
+                    // Back is passed on to the activity once, on release, and consumed; search is
+                    // swallowed, and every other key is left to the dialog.
                     switch (keyCode) {
 
                         case KeyEvent.KEYCODE_BACK:
-                            activity.onBackPressed();
+                            if (event.getAction() == KeyEvent.ACTION_UP) {
+                                activity.onBackPressed();
+                            }
                             return true;
 
                         case KeyEvent.KEYCODE_SEARCH:

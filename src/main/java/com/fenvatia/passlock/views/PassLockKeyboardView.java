@@ -101,7 +101,7 @@ public class PassLockKeyboardView extends LinearLayout implements View.OnClickLi
         }
 
         if (inputListener != null)
-            inputListener.onInput(targetView, tag, Long.parseLong(getInputString()));
+            inputListener.onInput(targetView, tag, inputBuffer.length() == 0 ? 0 : Long.parseLong(getInputString()));
 
         // Enter appends nothing, so onEnter gets the buffer exactly as typed.
         if (view instanceof EnterInputButton) {
@@ -118,7 +118,7 @@ public class PassLockKeyboardView extends LinearLayout implements View.OnClickLi
         int tag = Integer.parseInt(view.getTag().toString());
 
         if (inputListener != null)
-            inputListener.onInputLongClick(targetView, tag, Long.parseLong(getInputString()));
+            inputListener.onInputLongClick(targetView, tag, inputBuffer.length() == 0 ? 0 : Long.parseLong(getInputString()));
 
         // Returning true consumes the long press, so onClick does not also fire for it.
         return true;

@@ -121,7 +121,10 @@ public class BackupAndReportTest {
         assertEquals(BackupRestoreActivity.class.getName(), started.getComponent().getClassName());
         BackupRestoreActivity activity = start(BackupRestoreActivity.class, started);
         assertEquals(context.getString(R.string.backup_message_no_backup_file), summary(activity, R.string.backup_backup_key));
-        assertFalse(preferences(activity).findPreference(context.getString(R.string.backup_export_key)).isEnabled());
+        clickRow(activity, R.string.backup_export_key);
+        Intent export = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(context.getString(R.string.backup_mail_title), export.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(new File(((Uri) export.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
 
         assertEquals(context.getString(R.string.backup_message_backup_success),
                 clickRowAndConfirm(activity, R.string.backup_backup_key));

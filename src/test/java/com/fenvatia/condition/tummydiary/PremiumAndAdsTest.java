@@ -95,8 +95,9 @@ public class PremiumAndAdsTest {
     public void adRemovalStaysUnpaidAndLeadsToTheReportForm() {
         PremiumOptionsActivity options = openPremiumOptions(start(ConfirmActivity.class, null));
         options.findViewById(R.id.premium_ad_option_button).performClick();
-        PremiumAdOptionActivity adOption = start(PremiumAdOptionActivity.class,
-                shadowOf(options).getNextStartedActivity());
+        ShadowActivity.IntentForResult started = shadowOf(options).getNextStartedActivityForResult();
+        assertEquals(101, started.requestCode);
+        PremiumAdOptionActivity adOption = start(PremiumAdOptionActivity.class, started.intent);
         assertEquals(context.getString(R.string.premium_ad_status_shown), text(adOption, R.id.premium_ad_status_text));
 
         adOption.findViewById(R.id.premium_ad_purchase_button).performClick();
@@ -107,6 +108,8 @@ public class PremiumAndAdsTest {
         adOption.findViewById(R.id.premium_ad_form_button).performClick();
         assertEquals(ReportActivity.class.getName(),
                 shadowOf(adOption).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(options).receiveResult(started.intent, 300, null);
+        assertEquals(300, shadowOf(options).getResultCode());
     }
 
     @Test

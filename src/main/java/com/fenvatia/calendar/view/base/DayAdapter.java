@@ -123,6 +123,10 @@ public abstract class DayAdapter extends ItemAdapter<Calendar> implements Clonea
     }
 
     public void setMonth(int month) {
+        // The selection is a grid index, so it does not carry over to another month.
+        if (this.month != month) {
+            resetSelection();
+        }
         this.month = month;
     }
 

@@ -50,7 +50,7 @@ public final class PremiumOptionsActivity extends BaseActivity implements View.O
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.premium_ad_option_button:
-                startActivity(new Intent(this, PremiumAdOptionActivity.class));
+                startActivityForResult(new Intent(this, PremiumAdOptionActivity.class), 101);
                 break;
             case R.id.premium_icon_option_button:
                 startActivityForResult(new Intent(this, PremiumIconOptionActivity.class), 101);

@@ -17,7 +17,7 @@ public abstract class IconButton extends ImageButton implements IconKey {
     }
 
     public IconButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.imageButtonStyle);
     }
 
     public IconButton(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -17,7 +17,7 @@ public abstract class TextButton extends Button implements TextKey {
     }
 
     public TextButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public TextButton(Context context, AttributeSet attrs, int defStyleAttr) {
