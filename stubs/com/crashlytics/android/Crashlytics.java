@@ -1,4 +1,4 @@
-/* Stand-in for the Crashlytics SDK, which no registry serves: a kit that Fabric (b.a.a.a.c)
+/* Stand-in for the Crashlytics SDK, which no registry serves: a kit that Fabric
  * keeps once started; it collects and sends nothing (no network). */
 package com.crashlytics.android;
 

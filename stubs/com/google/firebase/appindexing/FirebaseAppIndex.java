@@ -15,7 +15,7 @@ public final class FirebaseAppIndex {
 
     private static FirebaseAppIndex instance;
 
-    private final Map<String, g> indexables = new LinkedHashMap<>();
+    private final Map<String, Indexable> indexables = new LinkedHashMap<>();
 
     private FirebaseAppIndex() {
     }
@@ -30,8 +30,8 @@ public final class FirebaseAppIndex {
     /**
      * Adds or replaces the indexables; the task has already succeeded when it is returned.
      */
-    public synchronized Task<Void> update(g... indexables) {
-        for (g indexable : indexables) {
+    public synchronized Task<Void> update(Indexable... indexables) {
+        for (Indexable indexable : indexables) {
             this.indexables.put(indexable.getUrl(), indexable);
         }
         return Tasks.forResult(null);

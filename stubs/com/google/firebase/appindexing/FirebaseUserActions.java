@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user actions of the process: {@code a(action)} starts an action, {@code b(action)} ends it.
+ * The user actions of the process: {@code start(action)} starts an action, {@code end(action)} ends it.
  */
 public final class FirebaseUserActions {
 
     private static FirebaseUserActions instance;
 
-    private final List<a_2> startedActions = new ArrayList<>();
+    private final List<Action> startedActions = new ArrayList<>();
 
     private FirebaseUserActions() {
     }
@@ -30,7 +30,7 @@ public final class FirebaseUserActions {
     /**
      * Starts the action; the task has already succeeded when it is returned.
      */
-    public synchronized Task<Void> a(a_2 action) {
+    public synchronized Task<Void> start(Action action) {
         startedActions.add(action);
         return Tasks.forResult(null);
     }
@@ -39,7 +39,7 @@ public final class FirebaseUserActions {
      * Ends a started action. The task has already finished when it is returned: it has failed when
      * the action was not started.
      */
-    public synchronized Task<Void> b(a_2 action) {
+    public synchronized Task<Void> end(Action action) {
         if (!startedActions.remove(action)) {
             return Tasks.forException(new IllegalStateException("Action not started: " + action));
         }

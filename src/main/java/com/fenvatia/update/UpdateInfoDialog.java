@@ -323,7 +323,7 @@ public final class UpdateInfoDialog extends DialogFragment {
 
         // plusOneButton is assigned only while the dialog is built, so it is null until that has
         // happened.
-        this.plusOneButton.a(urlString, requestCode);
+        this.plusOneButton.initialize(urlString, requestCode);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * A "+1" button for an address. Until {@link #a(String, int)} gives it the address, a click does
+ * A "+1" button for an address. Until {@link #initialize(String, int)} gives it the address, a click does
  * nothing.
  */
 public class PlusOneButton extends Button {
@@ -43,7 +43,7 @@ public class PlusOneButton extends Button {
     /**
      * Sets the address the button opens and the request code its activity is started with.
      */
-    public void a(String url, int requestCode) {
+    public void initialize(String url, int requestCode) {
         this.url = url;
         this.requestCode = requestCode;
     }

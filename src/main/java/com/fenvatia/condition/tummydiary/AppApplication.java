@@ -1,13 +1,13 @@
 package com.fenvatia.condition.tummydiary;
 
-import b.a.a.a.c;
-
 import com.fenvatia.condition.tummydiary.dialogs.Changelog;
 import com.fenvatia.condition.tummydiary.dialogs.ReviewPrompt;
 import com.fenvatia.condition.tummydiary.model.AppSettings;
 import com.fenvatia.utility.app.SettingsApplication;
 import com.fenvatia.utility.settings.SettingsBase;
 import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public final class AppApplication extends SettingsApplication {
     
@@ -27,7 +27,7 @@ public final class AppApplication extends SettingsApplication {
     public void onCreate() {
         // The base class must initialize before the prompts below run.
         super.onCreate();
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         
         // Called on every process start.
         ReviewPrompt.showReviewPrompt(this);

@@ -173,7 +173,7 @@ public class ConfirmActivity extends BaseActivity
                 Log.d("TEST", "App Indexing API: Failed to add TEST to index. " + exception.getMessage());
             }
         });
-        Task<Void> startTask = FirebaseUserActions.getInstance().a(getAction());
+        Task<Void> startTask = FirebaseUserActions.getInstance().start(getAction());
         startTask.addOnSuccessListener(this, new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void v) {
@@ -192,7 +192,7 @@ public class ConfirmActivity extends BaseActivity
      * Pairs with startAppIndexing; onStop calls this before super.onStop.
      */
     private void endAppIndexing() {
-        Task<Void> endTask = FirebaseUserActions.getInstance().b(getAction());
+        Task<Void> endTask = FirebaseUserActions.getInstance().end(getAction());
         endTask.addOnSuccessListener(this, new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void v) {

@@ -14,7 +14,9 @@ import com.fenvatia.condition.tummydiary.model.AppSettings;
 import com.fenvatia.utility.helper.DeviceUtils;
 import com.fenvatia.utility.helper.FragmentUtils;
 import com.fenvatia.utility.theme.ThemeColor;
-import com.google.firebase.appindexing.g;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.builders.Actions;
 
 /**
  * Shared base for activities: orientation, theme, fragment host and toolbar setup.
@@ -92,22 +94,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
     }
 
-    protected com.google.firebase.appindexing.a_2 getAction() {
+    protected Action getAction() {
         String title = getString(R.string.app_indexing_app_name);
         String url = getString(R.string.app_indexing_web_site_path);
-        return com.google.firebase.appindexing.a.a_2.a(title, url);
+        return Actions.newView(title, url);
     }
 
     /**
      * Uses the same title and address strings as getAction.
      */
-    protected g getIndexable() {
+    protected Indexable getIndexable() {
         String title = getString(R.string.app_indexing_app_name);
         String url = getString(R.string.app_indexing_web_site_path);
-        return new g.a_2()
-                .a(title)
-                .b(url)
-                .a();
+        return new Indexable.Builder()
+                .setName(title)
+                .setUrl(url)
+                .build();
     }
 
     private void initFragmentManager() {

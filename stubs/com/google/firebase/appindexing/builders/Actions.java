@@ -1,19 +1,21 @@
 /* Stand-in for the action factory of Firebase App Indexing, which no registry serves: it makes
  * the view action of a page. */
-package com.google.firebase.appindexing.a;
+package com.google.firebase.appindexing.builders;
+
+import com.google.firebase.appindexing.Action;
 
 /**
  * Makes user actions.
  */
-public final class a_2 {
+public final class Actions {
 
-    private a_2() {
+    private Actions() {
     }
 
     /**
      * The action of viewing the page with this title at this address.
      */
-    public static com.google.firebase.appindexing.a_2 a(String title, String url) {
-        return new com.google.firebase.appindexing.a_2(title, url);
+    public static Action newView(String title, String url) {
+        return new Action(title, url);
     }
 }

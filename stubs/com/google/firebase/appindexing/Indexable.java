@@ -3,14 +3,14 @@
 package com.google.firebase.appindexing;
 
 /**
- * An indexable: a title and the address it stands for. Made by {@link g.a_2}.
+ * An indexable: a title and the address it stands for. Made by {@link Indexable.Builder}.
  */
-public final class g {
+public final class Indexable {
 
     private final String title;
     private final String url;
 
-    private g(String title, String url) {
+    private Indexable(String title, String url) {
         this.title = title;
         this.url = url;
     }
@@ -20,9 +20,9 @@ public final class g {
     }
 
     /**
-     * Builder of an indexable: {@code a(title)}, {@code b(url)}, then {@code a()} builds it.
+     * Builder of an indexable: {@code setName(title)}, {@code setUrl(url)}, then {@code build()} builds it.
      */
-    public static final class a_2 {
+    public static final class Builder {
 
         private String title;
         private String url;
@@ -30,7 +30,7 @@ public final class g {
         /**
          * Sets the title.
          */
-        public a_2 a(String title) {
+        public Builder setName(String title) {
             this.title = title;
             return this;
         }
@@ -38,7 +38,7 @@ public final class g {
         /**
          * Sets the address.
          */
-        public a_2 b(String url) {
+        public Builder setUrl(String url) {
             this.url = url;
             return this;
         }
@@ -46,8 +46,8 @@ public final class g {
         /**
          * Builds the indexable from the title and address set so far.
          */
-        public g a() {
-            return new g(title, url);
+        public Indexable build() {
+            return new Indexable(title, url);
         }
     }
 }

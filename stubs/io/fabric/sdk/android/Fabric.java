@@ -1,6 +1,6 @@
 /* Stand-in for Fabric, the kit starter of the Crashlytics SDK, which no registry serves: it keeps
  * the kits it was asked to start and reports nothing anywhere (no network). */
-package b.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
@@ -14,14 +14,14 @@ import java.util.List;
  * Starts the crash-reporting kits for an application. The one instance lives as long as the
  * process; a later start replaces it.
  */
-public final class c {
+public final class Fabric {
 
-    private static c instance;
+    private static Fabric instance;
 
     private final Context context;
     private final List<Crashlytics> kits;
 
-    private c(Context context, List<Crashlytics> kits) {
+    private Fabric(Context context, List<Crashlytics> kits) {
         this.context = context;
         this.kits = kits;
     }
@@ -29,10 +29,10 @@ public final class c {
     /**
      * Starts the given kits for the application of the context and keeps them.
      */
-    public static synchronized c a(Context context, Crashlytics... kits) {
+    public static synchronized Fabric with(Context context, Crashlytics... kits) {
         List<Crashlytics> started = new ArrayList<>();
         Collections.addAll(started, kits);
-        instance = new c(context.getApplicationContext(), Collections.unmodifiableList(started));
+        instance = new Fabric(context.getApplicationContext(), Collections.unmodifiableList(started));
         return instance;
     }
 }

@@ -1,30 +1,30 @@
 /* Stand-in for the user action of Firebase App Indexing, which no registry serves: a title and an
  * address; two actions with the same ones are the same action. Made by
- * com.google.firebase.appindexing.a.a_2. */
+ * com.google.firebase.appindexing.builders.Actions. */
 package com.google.firebase.appindexing;
 
 /**
  * A user action on a page: its title and address.
  */
-public final class a_2 {
+public final class Action {
 
     private final String title;
     private final String url;
 
     /**
-     * Called by the action factory {@code com.google.firebase.appindexing.a.a_2}.
+     * Called by the action factory {@code com.google.firebase.appindexing.builders.Actions}.
      */
-    public a_2(String title, String url) {
+    public Action(String title, String url) {
         this.title = title;
         this.url = url;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof a_2)) {
+        if (!(other instanceof Action)) {
             return false;
         }
-        a_2 action = (a_2) other;
+        Action action = (Action) other;
         return equal(title, action.title) && equal(url, action.url);
     }
 
