@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,7 +208,7 @@ public final class UpdateInfoDialog extends DialogFragment {
 
         final View layout = inflater.inflate(R.layout.view_update_info, null);
 
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 
         // Closing notifies the host only when it implements UpdateInfoCallback.
         builder.setNegativeButton(R.string.update_info_close, new DialogInterface.OnClickListener() {
@@ -222,7 +223,7 @@ public final class UpdateInfoDialog extends DialogFragment {
 
         builder.setView(layout);
 
-        final android.support.v7.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
 
         // Applied once while building. Calling setCanceledOnTouchOutside afterwards does not
         // change an existing dialog.

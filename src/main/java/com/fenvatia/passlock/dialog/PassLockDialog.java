@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.fenvatia.passlock.R;
@@ -73,7 +74,7 @@ public abstract class PassLockDialog extends DialogFragment implements EnterList
         this.passLockView.setPassLockEnterListener(this);
 
         final Context context = this.activity;
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, this.themeResId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, this.themeResId);
         builder.setOnKeyListener(this.keyListener);
         builder.setView(this.passLockView);
 

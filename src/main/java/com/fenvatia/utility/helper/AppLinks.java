@@ -1,6 +1,7 @@
 package com.fenvatia.utility.helper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public final class AppLinks {
             // The market scheme needs a store app; without one, the web URL is used. If that also
             // has no handler, the exception propagates.
             activity.startActivity(parseIntent("market://details?id=" + packageName));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             activity.startActivity(parseIntent("https://play.google.com/store/apps/details?id=" + packageName));
         }
     }
@@ -64,7 +65,7 @@ public final class AppLinks {
     public static void openDeveloperPage(final Activity activity) {
         try {
             activity.startActivity(parseIntent("market://search?q=pub:ExampleDev"));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             activity.startActivity(parseIntent("https://play.google.com/store/apps/developer?id=ExampleDev"));
         }
     }
@@ -72,7 +73,7 @@ public final class AppLinks {
     public static void openAmazonStore(final Activity activity, final String packageName) {
         try {
             activity.startActivity(parseIntent("amzn://apps/android?p=" + packageName));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             // Falls back to the web page when no handler exists for the amzn scheme.
             activity.startActivity(parseIntent("http://www.amazon.com/gp/mas/dl/android?p=" + packageName));
         }

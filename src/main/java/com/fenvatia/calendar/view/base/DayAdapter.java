@@ -1,6 +1,7 @@
 package com.fenvatia.calendar.view.base;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public abstract class DayAdapter extends ItemAdapter<Calendar> implements Clonea
 
         int resId = getDayColor(item, position);
         // resolves the color resource against the adapter's context
-        holder.dayText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), resId));
+        holder.dayText.setTextColor(ContextCompat.getColor(getContext(), resId));
     }
 
     protected int getSelectedColor() {

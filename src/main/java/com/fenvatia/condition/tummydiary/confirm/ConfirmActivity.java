@@ -54,7 +54,7 @@ public class ConfirmActivity extends BaseActivity
     private ConfirmToolbar confirmToolbar;
     private com.fenvatia.condition.tummydiary.model.UserProfileList userRepository;
     private com.fenvatia.condition.tummydiary.model.UserProfile selectedUser;
-    private com.fenvatia.condition.tummydiary.database.TummyDataDao dataProvider;
+    private TummyDataDao dataProvider;
     private com.fenvatia.license.verification.LicenseVerifier licenseChecker;
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 
@@ -102,7 +103,7 @@ public final class SettingsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void showUpdateInfo(android.support.v7.app.AppCompatActivity dialog) {
+    public void showUpdateInfo(AppCompatActivity dialog) {
         UpdateInfoDialog.showDialog(dialog);
     }
 
