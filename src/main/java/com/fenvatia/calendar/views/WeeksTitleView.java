@@ -56,8 +56,7 @@ public final class WeeksTitleView extends LinearLayout {
             int resourceColour;
 
             switch (i) {
-                // 1 is Calendar.SUNDAY.
-                case 1:
+                case Calendar.SUNDAY:
                     resourceColour = android.R.color.holo_red_light;
                     break;
                 case Calendar.SATURDAY:

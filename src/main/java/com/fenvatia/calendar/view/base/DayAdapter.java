@@ -100,11 +100,10 @@ public abstract class DayAdapter extends ItemAdapter<Calendar> implements Clonea
             resId = getOtherMonthColor();
         } else {
             int day = calendar.get(Calendar.DAY_OF_WEEK);
-            // Calendar.SUNDAY is 1 and Calendar.SATURDAY is 7.
-            if (day == 1) {
+            if (day == Calendar.SUNDAY) {
                 resId = getSundayColor();
             }
-            else if (day == 7) {
+            else if (day == Calendar.SATURDAY) {
                 resId = getSaturdayColor();
             }
             else {

@@ -32,7 +32,7 @@ public abstract class ViewPagerAdapter<TView extends View> extends PagerAdapter 
     @Override
     public int getItemPosition(Object object) {
         // no page keeps its position, so every page is rebuilt on change
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -4,6 +4,7 @@ import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.fenvatia.condition.tummydiary.R;
 
@@ -12,10 +13,7 @@ public final class ReviewPrompt {
     /**
      * Builds the localized texts first, then passes them to the prompt builder.
      */
-    public static void showReviewPrompt(Context context) {
-        // Final copy so the anonymous listener below can capture it.
-        final Context context2 = context;
-
+    public static void showReviewPrompt(final Context context) {
         String title = context.getString(R.string.review_dialog_message_title, context.getString(R.string.app_name));
         String summary = context.getString(R.string.review_dialog_message_content);
         String rate = context.getString(R.string.review_to);
@@ -24,10 +22,10 @@ public final class ReviewPrompt {
                 .setDebug(false).setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
                     public void onClickButton(int which) {
-                        // Only -2 triggers a further call; every other value is ignored.
+                        // Only the negative button triggers a further call; every other value is ignored.
                         switch (which) {
-                            case -2:
-                                AppRate.with(context2).clearAgreeShowDialog();
+                            case DialogInterface.BUTTON_NEGATIVE:
+                                AppRate.with(context).clearAgreeShowDialog();
                         }
                     }
                 }).setTitle(title).setMessage(summary).setTextRateNow(rate).setTextLater(later).monitor();

@@ -52,7 +52,7 @@ public final class PremiumAdOptionActivity extends BaseActivity implements Premi
     public void clickPurchaseButton(View view) {
         final boolean success = purchaseHelper.requestRemoveAds(this);
         if (!success) {
-            Snackbar.make(view, R.string.ad_delete_login_error_message, 0).show();
+            Snackbar.make(view, R.string.ad_delete_login_error_message, Snackbar.LENGTH_LONG).show();
         }
     }
 
