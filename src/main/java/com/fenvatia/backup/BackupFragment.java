@@ -73,7 +73,7 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
 
         // Make sure the backup path exists
         String destPath = Environment.getExternalStorageDirectory().getPath();
-        String[] folderArr = filePath.split(File.separator, 0);
+        String[] folderArr = filePath.split(File.separator);
 
         for (int index = 0, length = folderArr.length; index < length; index++) {
             destPath += File.separator + folderArr[index];

@@ -267,7 +267,7 @@ public final class UpdateInfoDialog extends DialogFragment {
         final TextView rateDescriptionFirstText = (TextView) layout.findViewById(R.id.rate_description1_text);
 
         rateDescriptionFirstText.setText(
-                getString(R.string.update_info_rate_description1, new Object[]{appName}));
+                getString(R.string.update_info_rate_description1, appName));
 
         final Button feedbackButton = (Button) layout.findViewById(R.id.feedback_button);
 

@@ -88,7 +88,6 @@ public final class CalendarUtils {
      */
     public static boolean isToday(Calendar date) {
         Calendar today = Calendar.getInstance(Locale.getDefault());       // This will set hours as well.
-        // A clone keeps the caller's calendar from losing its time.
         Calendar dateWithoutHours = (Calendar) date.clone();   // We clone, since we're going to modify it.
 
         // Remove the time from both dates.

@@ -40,7 +40,7 @@ public class CalendarView extends LinearLayout implements ViewPager.OnPageChange
     public CalendarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.fragment_calendar, this);
 
         locale = Locale.getDefault();

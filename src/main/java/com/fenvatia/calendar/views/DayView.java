@@ -45,7 +45,7 @@ public class DayView extends RelativeLayout {
         // clips it top and bottom.
         int radius = canvasWidth / 2;
 
-        canvas.drawCircle((float)(canvasWidth / 2), (float)(canvasHeight / 2), (float)radius, paint);
+        canvas.drawCircle(canvasWidth / 2, canvasHeight / 2, radius, paint);
     }
 
     @Override

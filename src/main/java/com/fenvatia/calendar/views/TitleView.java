@@ -44,7 +44,7 @@ public final class TitleView extends RelativeLayout {
         // A 0-based value, used directly as an index into getShortMonths.
         int month = calendar.get(Calendar.MONTH);
 
-        String monthShortName = new DateFormatSymbols(locale).getShortMonths()[month].toString();
+        String monthShortName = new DateFormatSymbols(locale).getShortMonths()[month];
         // Upper-cases only the first character, using the given locale's rules.
         monthShortName = monthShortName.substring(0, 1).toUpperCase(locale) + monthShortName.subSequence(1, monthShortName.length());
 

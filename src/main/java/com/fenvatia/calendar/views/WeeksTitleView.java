@@ -28,7 +28,7 @@ public final class WeeksTitleView extends LinearLayout {
     public WeeksTitleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Must run before populateWeeklays, which looks up the inflated labels by tag.
         inflater.inflate(R.layout.view_calendar_weeks_title, this);
 

@@ -41,8 +41,7 @@ public abstract class PassLockDialog extends DialogFragment implements EnterList
      * Must be called before the dialog is built, otherwise themeResId stays 0.
      */
     public void setDialogTheme() {
-        int themeId = R.style.PassLockNoOverlayDialog;
-        this.themeResId = themeId;
+        this.themeResId = R.style.PassLockNoOverlayDialog;
     }
 
     @Override
@@ -73,8 +72,7 @@ public abstract class PassLockDialog extends DialogFragment implements EnterList
         this.passLockView = (PassLockView) inflater.inflate(R.layout.view_pass_lock_dialog, null);
         this.passLockView.setPassLockEnterListener(this);
 
-        final Context context = this.activity;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, this.themeResId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, this.themeResId);
         builder.setOnKeyListener(this.keyListener);
         builder.setView(this.passLockView);
 

@@ -57,7 +57,7 @@ public final class AppLinks {
     public static void shareText(final Activity activity, final String subject, final String text) {
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
         builder.setSubject(subject);
-        builder.setText((CharSequence) text);
+        builder.setText(text);
         builder.setType("text/plain");
         builder.startChooser();
     }

@@ -59,9 +59,9 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
     public void showCurrentMonth() {
         super.showCurrentMonth();
 
-        ConfirmCalendarAdapter prevAdapter = (ConfirmCalendarAdapter) getPreviousMonthAdapter();
-        ConfirmCalendarAdapter currentAdapter = (ConfirmCalendarAdapter) getPresentMonthAdapter();
-        ConfirmCalendarAdapter nextAdapter = (ConfirmCalendarAdapter) getNextMonthAdapter();
+        ConfirmCalendarAdapter prevAdapter = getPreviousMonthAdapter();
+        ConfirmCalendarAdapter currentAdapter = getPresentMonthAdapter();
+        ConfirmCalendarAdapter nextAdapter = getNextMonthAdapter();
 
         com.fenvatia.condition.tummydiary.types.WcIcon wcIcon = selectedUser.getAvatar();
         com.fenvatia.condition.tummydiary.types.PillIcon pillIcon = selectedUser.getThemeColor();

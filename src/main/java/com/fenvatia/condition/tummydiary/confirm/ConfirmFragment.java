@@ -135,7 +135,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
      */
     private void refreshDiary() {
         // read
-        ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+        ConfirmCalendarAdapter calendarAdapter = this.calendarView.getPresentMonthAdapter();
         DayRecordList dayRecords = calendarAdapter.getDayRecords();
         DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
         // create new if required
@@ -233,7 +233,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         item.setLabel(memo);
         this.adapter.refreshItem(position);
         // update data
-        ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+        ConfirmCalendarAdapter calendarAdapter = this.calendarView.getPresentMonthAdapter();
         DayRecordList dayRecords = calendarAdapter.getDayRecords();
         DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
         // found
@@ -290,7 +290,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         // update
         this.adapter.refreshItem(position);
         // update data
-        ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+        ConfirmCalendarAdapter calendarAdapter = this.calendarView.getPresentMonthAdapter();
         DayRecordList dayRecords = calendarAdapter.getDayRecords();
         DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
         // found
@@ -331,7 +331,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
             item.setIndex(newIndex);
             // update
             this.adapter.refreshItem(position);
-            ConfirmCalendarAdapter calendarAdapter = (ConfirmCalendarAdapter) this.calendarView.getPresentMonthAdapter();
+            ConfirmCalendarAdapter calendarAdapter = this.calendarView.getPresentMonthAdapter();
             DayRecordList dayRecords = calendarAdapter.getDayRecords();
             DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
             dayRecord.getEntry(position).setIndex(newIndex);

@@ -19,26 +19,13 @@ public final class LicenseActivity extends BaseActivity {
 
         final LicenseList licenseList = new LicenseList();
 
-        final License betterPickers = License.ANDROID_BETTER_PICKERS;
-        licenseList.addItem(betterPickers);
-
-        final License appRater = License.ANDROID_RATE;
-        licenseList.addItem(appRater);
-
-        final License crashLytics = License.CRASHLYTICS;
-        licenseList.addItem(crashLytics);
-
-        final License leakCanary = License.LEAK_CANARY;
-        licenseList.addItem(leakCanary);
-
-        final License materialDesignLibrary = License.MATERIAL_DESIGN;
-        licenseList.addItem(materialDesignLibrary);
-
-        final License materialIcons = License.MATERIAL_ICONS;
-        licenseList.addItem(materialIcons);
-
-        final License showcaseView = License.SHOW_CASE_VIEW;
-        licenseList.addItem(showcaseView);
+        licenseList.addItem(License.ANDROID_BETTER_PICKERS);
+        licenseList.addItem(License.ANDROID_RATE);
+        licenseList.addItem(License.CRASHLYTICS);
+        licenseList.addItem(License.LEAK_CANARY);
+        licenseList.addItem(License.MATERIAL_DESIGN);
+        licenseList.addItem(License.MATERIAL_ICONS);
+        licenseList.addItem(License.SHOW_CASE_VIEW);
 
         showFragment(R.id.content_frame, LicenseListFragment.newInstance(licenseList));
     }

@@ -41,7 +41,7 @@ public final class SettingsFragment extends BasePreferenceFragment {
         final SettingsFragment fragment = new SettingsFragment();
         fragment.setArguments(arg);
 
-        return (SettingsFragment) fragment;
+        return fragment;
     }
 
     private void loadPreferenceKeys() {

@@ -48,7 +48,7 @@ public final class TutorialHelper implements View.OnClickListener {
         }
 
         // A 12 dp margin converted to pixels and truncated; for example, density 2.75 gives 33 px.
-        int margin = Float.valueOf(activity.getResources().getDisplayMetrics().density * 12.0F).intValue();
+        int margin = (int) (activity.getResources().getDisplayMetrics().density * 12.0F);
         layoutParams.setMargins(margin, margin, margin, margin);
         return layoutParams;
     }

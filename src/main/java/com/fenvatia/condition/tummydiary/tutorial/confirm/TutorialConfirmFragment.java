@@ -262,10 +262,9 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
          * constant, such as -1 or 8.
          */
         private static TutorialConfirmFragment.TutorialStep fromOrdinal(int ordinal) {
-            TutorialConfirmFragment.TutorialStep[] steps;
-            int count = (steps = values()).length;
+            TutorialConfirmFragment.TutorialStep[] steps = values();
 
-            for (int index = 0; index < count; ++index) {
+            for (int index = 0; index < steps.length; ++index) {
                 TutorialConfirmFragment.TutorialStep tutorialStep = steps[index];
                 if (tutorialStep.ordinal() == ordinal) {
                     return tutorialStep;
