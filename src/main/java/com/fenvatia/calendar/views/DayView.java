@@ -37,7 +37,7 @@ public class DayView extends RelativeLayout {
         typedArray.recycle();
     }
 
-    private void setCircle(Canvas canvas) {
+    private void drawCircle(Canvas canvas) {
         paint.setAntiAlias(true);
         int canvasWidth = canvas.getWidth();
         int canvasHeight = canvas.getHeight();
@@ -51,7 +51,7 @@ public class DayView extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         if (circleVisible) {
-            setCircle(canvas);
+            drawCircle(canvas);
         }
     }
 

@@ -29,18 +29,18 @@ public final class WeeksTitleView extends LinearLayout {
         super(context, attrs, defStyle);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Must run before populateWeeklays, which looks up the inflated labels by tag.
+        // Must run before populateWeekdays, which looks up the inflated labels by tag.
         inflater.inflate(R.layout.view_calendar_weeks_title, this);
 
         locale = Locale.getDefault();
-        populateWeeklays();
+        populateWeekdays();
     }
 
     /**
      * Sets the complete list of week day names, using the short name,
      * dynamically generated based on locale and culture date, setting the color.
      */
-    private void populateWeeklays() {
+    private void populateWeekdays() {
         // Index 0 of this array is empty; indexes 1 to 7 follow Calendar.SUNDAY to
         // Calendar.SATURDAY.
         String[] weekDaysShortNames = new DateFormatSymbols(locale).getShortWeekdays();

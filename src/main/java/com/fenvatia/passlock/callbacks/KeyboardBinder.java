@@ -3,10 +3,11 @@ package com.fenvatia.passlock.callbacks;
 import com.fenvatia.passlock.error.PassLockError;
 
 /**
- * Pairs a bindView call that takes a PassLockError with a reset call.
+ * Hears how a pass lock dialog ended: onPassLockError with the PassLockError of a failed entry,
+ * onPassLockSuccess once the entry is accepted.
  */
 public interface KeyboardBinder {
-    void bindView(PassLockError error);
+    void onPassLockError(PassLockError error);
 
-    void reset();
+    void onPassLockSuccess();
 }

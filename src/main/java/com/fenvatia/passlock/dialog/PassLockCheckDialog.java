@@ -56,7 +56,7 @@ public class PassLockCheckDialog extends PassLockDialog {
 
             dialog.setPassLockListener(new KeyboardBinder() {
                 @Override
-                public void bindView(final PassLockError error) {
+                public void onPassLockError(final PassLockError error) {
                     Toast.makeText(context, error.getMessageId(), Toast.LENGTH_SHORT).show();
 
                     // The activity hears about the error only if it implements KeyboardBinder.
@@ -68,12 +68,12 @@ public class PassLockCheckDialog extends PassLockDialog {
                         e.printStackTrace();
                     }
                     if (listener != null) {
-                        listener.bindView(error);
+                        listener.onPassLockError(error);
                     }
                 }
 
                 @Override
-                public void reset() {
+                public void onPassLockSuccess() {
                     Toast.makeText(context, R.string.pass_lock_passcode_unlock_success, Toast.LENGTH_SHORT).show();
 
                     KeyboardBinder listener = null;
@@ -84,7 +84,7 @@ public class PassLockCheckDialog extends PassLockDialog {
                         e.printStackTrace();
                     }
                     if (listener != null) {
-                        listener.reset();
+                        listener.onPassLockSuccess();
                     }
                 }
             });

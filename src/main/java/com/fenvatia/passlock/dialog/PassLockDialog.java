@@ -94,7 +94,7 @@ public abstract class PassLockDialog extends DialogFragment implements EnterList
     }
 
     @Override
-    public void onEnter(final StringBuilder matcherBuilder, final int passcodeLength) {
+    public void onEnter(final StringBuilder inputBuffer, final int passcodeLength) {
 
         boolean passcodeMatched = false;
 
@@ -102,8 +102,8 @@ public abstract class PassLockDialog extends DialogFragment implements EnterList
 
         // A wrong-length entry is rejected as INPUT_ERROR without calling checkPassword, so the
         // setup subclass never saves it.
-        if (passcodeLength == matcherBuilder.length()) {
-            passcodeMatched = checkPassword(matcherBuilder);
+        if (passcodeLength == inputBuffer.length()) {
+            passcodeMatched = checkPassword(inputBuffer);
         } else {
             failureType = PassLockError.INPUT_ERROR;
         }
@@ -115,7 +115,7 @@ public abstract class PassLockDialog extends DialogFragment implements EnterList
 
         if (passcodeMatched) {
 
-            this.listener.reset();
+            this.listener.onPassLockSuccess();
 
             dismiss();
 
@@ -127,7 +127,7 @@ public abstract class PassLockDialog extends DialogFragment implements EnterList
             failureType = getFailureType();
         }
 
-        this.listener.bindView(failureType);
+        this.listener.onPassLockError(failureType);
 
         // Input is cleared after each failure so the next attempt starts empty.
         this.passLockView.clearInput();

@@ -150,7 +150,7 @@ public class ConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void reset() {
+    public void onPassLockSuccess() {
         UpdateInfoDialog.showIfUpdated(this);
     }
 
@@ -208,7 +208,7 @@ public class ConfirmActivity extends BaseActivity
     }
 
     @Override
-    public void bindView(PassLockError error) {
+    public void onPassLockError(PassLockError error) {
 
     }
 
@@ -321,7 +321,7 @@ public class ConfirmActivity extends BaseActivity
     }
 
     /**
-     * When the pass lock dialog is shown, the update dialog waits for reset.
+     * When the pass lock dialog is shown, the update dialog waits for onPassLockSuccess.
      */
     protected void releaseFragmentManager() {
         if (!PassLockCheckDialog.showIfLocked(this)) {

@@ -52,14 +52,14 @@ public final class PassLockSwitchPreference extends SwitchPreferenceCompat {
         PassLockSetupDialog dialog = PassLockSetupDialog.newInstance();
         dialog.setPassLockListener(new KeyboardBinder() {
             @Override
-            public void bindView(PassLockError error) {
+            public void onPassLockError(PassLockError error) {
                 // エラーを表示状況の処理
                 showToast(error.getMessageId());
                 logStoredPassword();
             }
 
             @Override
-            public void reset() {
+            public void onPassLockSuccess() {
                 // セットアップ成功した時の処理
                 PassLockSwitchPreference.super.performClick(view);
                 showToast(R.string.pass_lock_passcode_lock_success);
@@ -77,14 +77,14 @@ public final class PassLockSwitchPreference extends SwitchPreferenceCompat {
         final PassLockCheckDialog dialog = PassLockCheckDialog.newInstance();
         dialog.setPassLockListener(new KeyboardBinder() {
             @Override
-            public void bindView(PassLockError error) {
+            public void onPassLockError(PassLockError error) {
                 // エラーを表示状況の処理
                 showToast(error.getMessageId());
                 logStoredPassword();
             }
 
             @Override
-            public void reset() {
+            public void onPassLockSuccess() {
                 // 解除成功した時の処理
                 showToast(R.string.pass_lock_passcode_unlock_success);
                 PassLockSwitchPreference.super.performClick(view);
