@@ -111,7 +111,7 @@ public class BackupAndReportTest {
         TummyDataDao dao = new TummyDataDao(context);
         DayRecord record = new DayRecord();
         record.setDate(Calendar.getInstance());
-        record.getEntry(0).setIndex(3);
+        record.getEntry(0).setCount(3);
         dao.insertRecord(0, record);
         Intent settingsIntent = new Intent(context, SettingsActivity.class)
                 .putExtra("UserItem", new TummyDataDao(context).getUser(context, 0));
@@ -131,7 +131,7 @@ public class BackupAndReportTest {
         assertTrue(backup.isFile());
         assertEquals("TummyDiary/TummyDiary.db", summary(activity, R.string.backup_backup_key).toString());
 
-        record.getEntry(0).setIndex(0);
+        record.getEntry(0).setCount(0);
         dao.updateRecord(0, record);
         assertNull(dao.getLatestRecordDate(0));
         assertEquals(context.getString(R.string.backup_message_restore_success),

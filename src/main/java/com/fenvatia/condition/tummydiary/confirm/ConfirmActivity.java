@@ -95,15 +95,15 @@ public class ConfirmActivity extends BaseActivity
         subMenu.clear();
         for (com.fenvatia.condition.tummydiary.model.UserProfile item : userRepository.getItems()) {
 
-            // The menu item id is the user's age. The click handler passes it back to findByAge to
+            // The menu item id is the user's id. The click handler passes it back to findById to
             // get the profile.
-            MenuItem menuItem = subMenu.add(0, item.getAge(), 0, item.getName());
+            MenuItem menuItem = subMenu.add(0, item.getId(), 0, item.getName());
             menuItem.setCheckable(true);
             menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(final MenuItem menuItem) {
-                    int age = menuItem.getItemId();
-                    selectedUser = userRepository.findByAge(age);
+                    int id = menuItem.getItemId();
+                    selectedUser = userRepository.findById(id);
                     // The ad setting chooses the fragment: true gives the calendar fragment, which
                     // hosts the ad views; false gives the plain one.
                     boolean shouldShowAd = ((AppSettings) ((AppApplication) getApplication()).getSettings()).shouldShowAd(getApplicationContext());
@@ -138,8 +138,8 @@ public class ConfirmActivity extends BaseActivity
      */
     private void updateElapsedDays() {
 
-        int userAge = selectedUser.getAge();
-        String latestDateKey = dataProvider.getLatestRecordDate(userAge);
+        int userId = selectedUser.getId();
+        String latestDateKey = dataProvider.getLatestRecordDate(userId);
 
         confirmToolbar.setElapsedDaysText(latestDateKey);
     }

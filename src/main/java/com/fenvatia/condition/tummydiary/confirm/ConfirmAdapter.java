@@ -18,8 +18,7 @@ import com.fenvatia.variouslistview.adapter.holder.BaseViewHolder;
 import java.util.List;
 
 /**
- * The swipe list of a day's entries. Each row shows an entry's index as its count and its label as
- * a memo.
+ * The swipe list of a day's entries. Each row shows an entry's count and its memo.
  */
 public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> implements SwipeListAdapter.Selectable {
 
@@ -84,9 +83,9 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
         // set icon
         itemHolder.iconImage.setImageResource(iconRes);
         // set text
-        itemHolder.countText.setText(String.valueOf(item.getIndex()));
+        itemHolder.countText.setText(String.valueOf(item.getCount()));
         // set text
-        itemHolder.memoEdit.setText(item.getLabel());
+        itemHolder.memoEdit.setText(item.getMemo());
         // The position is read from the holder at click time, so a recycled holder reports the row
         // it currently shows.
         itemHolder.memoEdit.setOnClickListener(new View.OnClickListener() {
@@ -106,10 +105,10 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
 
     @Override
     public boolean isSelectable(int position) {
-        // selectable only if index is not zero
+        // selectable only if the count is not zero
         IndexedLabel item = getItem(position);
         // Rows with a count of zero cannot be selected.
-        return item.getIndex() != 0;
+        return item.getCount() != 0;
     }
 
     public void updateItems(List<IndexedLabel> items, WcIcon firstIcon, PillIcon otherIcon) {

@@ -59,16 +59,16 @@ public final class ConfirmCalendarAdapter extends com.fenvatia.calendar.view.bas
         com.fenvatia.condition.tummydiary.model.IndexedLabel wcEntry = entries.get(0);
         com.fenvatia.condition.tummydiary.model.IndexedLabel pillEntry = entries.get(1);
 
-        bindIcon(dayHolder.wcImage, wcEntry.getIndex(), wcImageResId);
-        bindIcon(dayHolder.pillImage, pillEntry.getIndex(), pillImageResId);
+        bindIcon(dayHolder.wcImage, wcEntry.getCount(), wcImageResId);
+        bindIcon(dayHolder.pillImage, pillEntry.getCount(), pillImageResId);
     }
 
     /**
-     * position is the entry's index. 0 hides the icon; any other value shows the same icon
-     * resource, so the index only toggles visibility.
+     * count is the entry's count. 0 hides the icon; any other value shows the same icon
+     * resource, so the count only toggles visibility.
      */
-    private void bindIcon(ImageView view, int position, int imageResId) {
-        if (position == 0) {
+    private void bindIcon(ImageView view, int count, int imageResId) {
+        if (count == 0) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
         Calendar first = dayAdapter.getItem(0);
         Calendar last = dayAdapter.getItem(dayAdapter.getCount() - 1);
 
-        return dataProvider.queryRecords(selectedUser.getAge(), first, last);
+        return dataProvider.queryRecords(selectedUser.getId(), first, last);
 
     }
 
@@ -63,8 +63,8 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
         ConfirmCalendarAdapter currentAdapter = getPresentMonthAdapter();
         ConfirmCalendarAdapter nextAdapter = getNextMonthAdapter();
 
-        com.fenvatia.condition.tummydiary.types.WcIcon wcIcon = selectedUser.getAvatar();
-        com.fenvatia.condition.tummydiary.types.PillIcon pillIcon = selectedUser.getThemeColor();
+        com.fenvatia.condition.tummydiary.types.WcIcon wcIcon = selectedUser.getWcIcon();
+        com.fenvatia.condition.tummydiary.types.PillIcon pillIcon = selectedUser.getPillIcon();
 
         prevAdapter.setDisplayOptions(getDataRange(dataProvider, prevAdapter), wcIcon, pillIcon);
         currentAdapter.setDisplayOptions(getDataRange(dataProvider, currentAdapter), wcIcon, pillIcon);

@@ -28,7 +28,7 @@ import java.util.Calendar;
 /**
  * Shows the confirm screen: a month calendar and a swipe list of the selected day's entries. Each
  * count or memo change is written to the list item and to the matching DayRecord in the present
- * month's calendar data. That record is then stored under the user's age.
+ * month's calendar data. That record is then stored under the user's id.
  */
 public class ConfirmFragment extends BaseFragment implements MonthListener, ItemListener, TextListener,
         SwipeListAdapter.SwipeListener {
@@ -148,7 +148,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         // bind
         DayRecord newDayRecord = new DayRecord(dayRecord);
         // bind
-        this.adapter.updateItems(newDayRecord.getEntries(), this.userItem.getAvatar(), this.userItem.getThemeColor());
+        this.adapter.updateItems(newDayRecord.getEntries(), this.userItem.getWcIcon(), this.userItem.getPillIcon());
     }
 
     /**
@@ -156,14 +156,14 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
      * caller here.
      */
     protected boolean removeItem(DayRecord dayRecord) {
-        return repository.updateRecord(this.userItem.getAge(), dayRecord);
+        return repository.updateRecord(this.userItem.getId(), dayRecord);
     }
 
     /**
      * Used only for a record that findByDate could not find in the present month.
      */
     protected boolean saveItem(DayRecord dayRecord) {
-        return repository.insertRecord(this.userItem.getAge(), dayRecord);
+        return repository.insertRecord(this.userItem.getId(), dayRecord);
     }
 
     /**
@@ -230,7 +230,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         IndexedLabel item = this.adapter.getItem(position);
         // This assumes the list position equals the entry position inside the DayRecord. Both are
         // updated with the same index.
-        item.setLabel(memo);
+        item.setMemo(memo);
         this.adapter.refreshItem(position);
         // update data
         ConfirmCalendarAdapter calendarAdapter = this.calendarView.getPresentMonthAdapter();
@@ -238,7 +238,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
         // found
         if (dayRecord != null)  {
-            dayRecord.getEntry(position).setLabel(memo);
+            dayRecord.getEntry(position).setMemo(memo);
             removeItem(dayRecord);
         }
         else {
@@ -247,7 +247,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
             // The new record is added to the present month list before saving. Later edits of the
             // same day then find it and take the update path.
             newDayRecord.setDate(this.selectedDate);
-            newDayRecord.getEntry(position).setLabel(memo);
+            newDayRecord.getEntry(position).setMemo(memo);
             dayRecords.addItem(newDayRecord);
             // save
             saveItem(newDayRecord);
@@ -255,14 +255,14 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
     }
 
     /**
-     * The user is reloaded by age so avatar and theme changes show. The list is only rebuilt while
+     * The user is reloaded by id so icon changes show. The list is only rebuilt while
      * the close button is visible, which means a day has been selected.
      */
     @Override
     public void onStart() {
         super.onStart();
         // set user metadata
-        this.userItem = this.repository.getUser(getContext(), this.userItem.getAge());
+        this.userItem = this.repository.getUser(getContext(), this.userItem.getId());
         this.calendarView.setUserItem(this.userItem);
         // refresh calendar
         this.calendarView.showCurrentMonth();
@@ -285,8 +285,8 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
     protected void increaseCount(int position) {
         IndexedLabel item = this.adapter.getItem(position);
         // There is no upper limit on the count.
-        int newIndex = item.getIndex() + 1;
-        item.setIndex(newIndex);
+        int newCount = item.getCount() + 1;
+        item.setCount(newCount);
         // update
         this.adapter.refreshItem(position);
         // update data
@@ -295,21 +295,21 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
         // found
         if (dayRecord != null)  {
-            dayRecord.getEntry(position).setIndex(newIndex);
+            dayRecord.getEntry(position).setCount(newCount);
             removeItem(dayRecord);
         }
         else {
             // new day record
             DayRecord newDayRecord = new DayRecord();
             newDayRecord.setDate(this.selectedDate);
-            newDayRecord.getEntry(position).setIndex(newIndex);
+            newDayRecord.getEntry(position).setCount(newCount);
             dayRecords.addItem(newDayRecord);
             // save
             saveItem(newDayRecord);
         }
         // A count going from 0 to 1 can change how the day appears in the calendar, so only then
         // is the calendar redrawn.
-        if (newIndex == 1) {
+        if (newCount == 1) {
             calendarAdapter.notifyDataSetChanged();
         }
         if (this.changeListener != null) {
@@ -324,21 +324,21 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
 
     protected void decreaseCount(int position) {
         IndexedLabel item = this.adapter.getItem(position);
-        int newIndex = item.getIndex() - 1;
+        int newCount = item.getCount() - 1;
         // Counts never go below zero. At zero, the list, the record and the store are left
         // untouched.
-        if (newIndex >= 0) {
-            item.setIndex(newIndex);
+        if (newCount >= 0) {
+            item.setCount(newCount);
             // update
             this.adapter.refreshItem(position);
             ConfirmCalendarAdapter calendarAdapter = this.calendarView.getPresentMonthAdapter();
             DayRecordList dayRecords = calendarAdapter.getDayRecords();
             DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
-            dayRecord.getEntry(position).setIndex(newIndex);
+            dayRecord.getEntry(position).setCount(newCount);
             // save
             removeItem(dayRecord);
             // on zero
-            if (newIndex == 0) {
+            if (newCount == 0) {
                 // The count has just reached zero, so the day's calendar cell is redrawn.
                 calendarAdapter.notifyDataSetChanged();
             }

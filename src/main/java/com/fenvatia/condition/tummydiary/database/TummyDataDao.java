@@ -17,9 +17,9 @@ import com.fenvatia.condition.tummydiary.types.WcIcon;
 import java.util.Calendar;
 
 /**
- * The users and their day records in "TummyDiary.db". A user's age is its key. A day record is
- * stored per user under its DayRecord.formatKey date key, with the wc entry (slot 0) and the pill
- * entry (slot 1) as a count and a memo each. Icons are stored as their settings values.
+ * The users and their day records in "TummyDiary.db". A user's id is its key, kept in the column
+ * age. A day record is stored per user under its DayRecord.formatKey date key, with the wc entry
+ * (slot 0) and the pill entry (slot 1) as a count and a memo each. Icons are stored as their settings values.
  */
 public final class TummyDataDao extends SQLiteOpenHelper {
 
@@ -50,7 +50,7 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     }
 
     /**
-     * Creates both tables and the default user, whose age is 0.
+     * Creates both tables and the default user, whose id is 0.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -69,7 +69,7 @@ public final class TummyDataDao extends SQLiteOpenHelper {
                 + "PRIMARY KEY (" + COLUMN_AGE + ", " + COLUMN_DATE + "))");
 
         UserProfile user = new UserProfile(context);
-        user.setAge(0);
+        user.setId(0);
         db.insert(TABLE_USERS, null, toValues(context, user));
     }
 
@@ -79,7 +79,7 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     }
 
     /**
-     * All users, ordered by age.
+     * All users, ordered by id.
      */
     public UserProfileList getAllUsers(Context context) {
         UserProfileList users = new UserProfileList();
@@ -100,14 +100,14 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     }
 
     /**
-     * The user with that age, or null if there is none.
+     * The user with that id, or null if there is none.
      */
-    public UserProfile getUser(Context context, int age) {
+    public UserProfile getUser(Context context, int userId) {
         UserProfile user = null;
         SQLiteDatabase db = getReadableDatabase();
         try {
             Cursor cursor = db.query(TABLE_USERS, USER_COLUMNS, COLUMN_AGE + " = ?",
-                    new String[]{String.valueOf(age)}, null, null, null);
+                    new String[]{String.valueOf(userId)}, null, null, null);
             try {
                 if (cursor.moveToFirst()) {
                     user = toUser(context, cursor);
@@ -122,7 +122,7 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores the user under the next free age, one above the highest, and sets that age on it.
+     * Stores the user under the next free id, one above the highest, and sets that id on it.
      * Returns whether the row was written.
      */
     public boolean insertUser(Context context, UserProfile user) {
@@ -130,37 +130,37 @@ public final class TummyDataDao extends SQLiteOpenHelper {
         try {
             Cursor cursor = db.query(TABLE_USERS, new String[]{"MAX(" + COLUMN_AGE + ")"},
                     null, null, null, null, null);
-            int age = 0;
+            int id = 0;
             try {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                    age = cursor.getInt(0) + 1;
+                    id = cursor.getInt(0) + 1;
                 }
             } finally {
                 cursor.close();
             }
-            user.setAge(age);
+            user.setId(id);
             return db.insert(TABLE_USERS, null, toValues(context, user)) != -1;
         } finally {
             db.close();
         }
     }
 
-    public boolean updateWcIcon(Context context, int age, WcIcon icon) {
+    public boolean updateWcIcon(Context context, int userId, WcIcon icon) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_WC_ICON, icon.getValue(context));
-        return updateUser(age, values);
+        return updateUser(userId, values);
     }
 
-    public boolean updatePillIcon(Context context, int age, PillIcon icon) {
+    public boolean updatePillIcon(Context context, int userId, PillIcon icon) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_PILL_ICON, icon.getValue(context));
-        return updateUser(age, values);
+        return updateUser(userId, values);
     }
 
-    private boolean updateUser(int age, ContentValues values) {
+    private boolean updateUser(int userId, ContentValues values) {
         SQLiteDatabase db = getWritableDatabase();
         try {
-            return db.update(TABLE_USERS, values, COLUMN_AGE + " = ?", new String[]{String.valueOf(age)}) > 0;
+            return db.update(TABLE_USERS, values, COLUMN_AGE + " = ?", new String[]{String.valueOf(userId)}) > 0;
         } finally {
             db.close();
         }
@@ -169,13 +169,13 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     /**
      * The user's records of the days from first to last, both included, in date order.
      */
-    public DayRecordList queryRecords(int age, Calendar first, Calendar last) {
+    public DayRecordList queryRecords(int userId, Calendar first, Calendar last) {
         DayRecordList records = new DayRecordList();
         SQLiteDatabase db = getReadableDatabase();
         try {
             Cursor cursor = db.query(TABLE_RECORDS, RECORD_COLUMNS,
                     COLUMN_AGE + " = ? AND " + COLUMN_DATE + " BETWEEN ? AND ?",
-                    new String[]{String.valueOf(age), DayRecord.formatKey(first), DayRecord.formatKey(last)},
+                    new String[]{String.valueOf(userId), DayRecord.formatKey(first), DayRecord.formatKey(last)},
                     null, null, COLUMN_DATE);
             try {
                 while (cursor.moveToNext()) {
@@ -193,9 +193,9 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     /**
      * Returns whether the row was written; it is not if the user already has a record of that day.
      */
-    public boolean insertRecord(int age, DayRecord record) {
+    public boolean insertRecord(int userId, DayRecord record) {
         ContentValues values = toValues(record);
-        values.put(COLUMN_AGE, age);
+        values.put(COLUMN_AGE, userId);
         values.put(COLUMN_DATE, DayRecord.formatKey(record.getDate()));
         SQLiteDatabase db = getWritableDatabase();
         try {
@@ -208,12 +208,12 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     /**
      * Rewrites the counts and memos of the user's record of that day. Returns whether one was found.
      */
-    public boolean updateRecord(int age, DayRecord record) {
+    public boolean updateRecord(int userId, DayRecord record) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             return db.update(TABLE_RECORDS, toValues(record),
                     COLUMN_AGE + " = ? AND " + COLUMN_DATE + " = ?",
-                    new String[]{String.valueOf(age), DayRecord.formatKey(record.getDate())}) > 0;
+                    new String[]{String.valueOf(userId), DayRecord.formatKey(record.getDate())}) > 0;
         } finally {
             db.close();
         }
@@ -222,13 +222,13 @@ public final class TummyDataDao extends SQLiteOpenHelper {
     /**
      * Date key of the user's latest day with a wc count above 0, or null if there is none.
      */
-    public String getLatestRecordDate(int age) {
+    public String getLatestRecordDate(int userId) {
         String key = null;
         SQLiteDatabase db = getReadableDatabase();
         try {
             Cursor cursor = db.query(TABLE_RECORDS, new String[]{COLUMN_DATE},
                     COLUMN_AGE + " = ? AND " + COLUMN_WC_COUNT + " > 0",
-                    new String[]{String.valueOf(age)}, null, null, COLUMN_DATE + " DESC", "1");
+                    new String[]{String.valueOf(userId)}, null, null, COLUMN_DATE + " DESC", "1");
             try {
                 if (cursor.moveToFirst()) {
                     key = cursor.getString(0);
@@ -244,10 +244,10 @@ public final class TummyDataDao extends SQLiteOpenHelper {
 
     private static ContentValues toValues(Context context, UserProfile user) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_AGE, user.getAge());
+        values.put(COLUMN_AGE, user.getId());
         values.put(COLUMN_NAME, user.getName());
-        values.put(COLUMN_WC_ICON, user.getAvatar().getValue(context));
-        values.put(COLUMN_PILL_ICON, user.getThemeColor().getValue(context));
+        values.put(COLUMN_WC_ICON, user.getWcIcon().getValue(context));
+        values.put(COLUMN_PILL_ICON, user.getPillIcon().getValue(context));
         return values;
     }
 
@@ -256,7 +256,7 @@ public final class TummyDataDao extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME)),
                 WcIcon.fromValue(context, cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_WC_ICON))),
                 PillIcon.fromValue(context, cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_PILL_ICON))));
-        user.setAge(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_AGE)));
+        user.setId(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_AGE)));
         return user;
     }
 
@@ -267,10 +267,10 @@ public final class TummyDataDao extends SQLiteOpenHelper {
         IndexedLabel wc = record.getEntry(0);
         IndexedLabel pill = record.getEntry(1);
         ContentValues values = new ContentValues();
-        values.put(COLUMN_WC_COUNT, wc.getIndex());
-        values.put(COLUMN_WC_MEMO, wc.getLabel());
-        values.put(COLUMN_PILL_COUNT, pill.getIndex());
-        values.put(COLUMN_PILL_MEMO, pill.getLabel());
+        values.put(COLUMN_WC_COUNT, wc.getCount());
+        values.put(COLUMN_WC_MEMO, wc.getMemo());
+        values.put(COLUMN_PILL_COUNT, pill.getCount());
+        values.put(COLUMN_PILL_MEMO, pill.getMemo());
         return values;
     }
 

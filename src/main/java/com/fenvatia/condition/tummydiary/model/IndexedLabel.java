@@ -1,15 +1,15 @@
 package com.fenvatia.condition.tummydiary.model;
 
 /**
- * Mutable pair of a position and its text.
+ * Mutable pair of a count and its memo.
  */
 public final class IndexedLabel {
 
-    private String label;
-    private int index;
+    private String memo;
+    private int count;
 
     public IndexedLabel() {
-        // Default is index 0 with an empty label.
+        // Default is count 0 with an empty memo.
         this(0, "");
     }
 
@@ -17,27 +17,27 @@ public final class IndexedLabel {
      * Copies both fields; the argument must not be null.
      */
     public IndexedLabel(IndexedLabel label) {
-        this(label.getIndex(), label.getLabel());
+        this(label.getCount(), label.getMemo());
     }
 
-    public IndexedLabel(int index, String label) {
-        this.index = index;
-        this.label = label;
+    public IndexedLabel(int count, String memo) {
+        this.count = count;
+        this.memo = memo;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMemo() {
+        return memo;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setMemo(String memo) {
+        this.memo = memo;
     }
 
-    public int getIndex() {
-        return index;
+    public int getCount() {
+        return count;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setCount(int count) {
+        this.count = count;
     }
 }

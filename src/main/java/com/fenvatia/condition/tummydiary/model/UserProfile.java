@@ -14,9 +14,9 @@ import java.io.Serializable;
 public final class UserProfile implements Serializable {
 
     private String name;
-    private WcIcon avatar;
-    private PillIcon themeColor;
-    private int age;
+    private WcIcon wcIcon;
+    private PillIcon pillIcon;
+    private int id;
 
     public UserProfile(Context context) {
         // Default profile uses the localized default name and both DEFAULT icons.
@@ -24,12 +24,12 @@ public final class UserProfile implements Serializable {
     }
 
     /**
-     * Age is not set here and stays 0 until setAge is called.
+     * The id is not set here and stays 0 until setId is called.
      */
-    public UserProfile(String name, WcIcon avatar, PillIcon themeColor) {
+    public UserProfile(String name, WcIcon wcIcon, PillIcon pillIcon) {
         this.name = name;
-        this.avatar = avatar;
-        this.themeColor = themeColor;
+        this.wcIcon = wcIcon;
+        this.pillIcon = pillIcon;
     }
 
     public String getName() {
@@ -40,27 +40,27 @@ public final class UserProfile implements Serializable {
         this.name = name;
     }
 
-    public void setAvatar(WcIcon avatar) {
-        this.avatar = avatar;
+    public void setWcIcon(WcIcon wcIcon) {
+        this.wcIcon = wcIcon;
     }
 
-    public void setThemeColor(PillIcon themeColor) {
-        this.themeColor = themeColor;
+    public void setPillIcon(PillIcon pillIcon) {
+        this.pillIcon = pillIcon;
     }
 
-    public WcIcon getAvatar() {
-        return avatar;
+    public WcIcon getWcIcon() {
+        return wcIcon;
     }
 
-    public PillIcon getThemeColor() {
-        return themeColor;
+    public PillIcon getPillIcon() {
+        return pillIcon;
     }
 
-    public int getAge() {
-        return age;
+    public int getId() {
+        return id;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setId(int id) {
+        this.id = id;
     }
 }

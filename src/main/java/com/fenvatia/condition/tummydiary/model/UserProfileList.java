@@ -5,12 +5,12 @@ import com.fenvatia.condition.tummydiary.model.collection.BaseList;
 public class UserProfileList extends BaseList<UserProfile> {
 
     /**
-     * Returns the first profile with that age, or null; age 0 also matches profiles never given
+     * Returns the first profile with that id, or null; id 0 also matches profiles never given
      * one.
      */
-    public UserProfile findByAge(int age) {
+    public UserProfile findById(int id) {
         for (UserProfile profile : getItems()) {
-            if (profile.getAge() == age) {
+            if (profile.getId() == id) {
                 return profile;
             }
         }

@@ -174,11 +174,11 @@ public final class SettingsFragment extends BasePreferenceFragment {
         } else if (key.equals(WcIcon.getPreferenceKey(getContext()))) {
             String typeValue = sharedPreferences.getString(key, null);
             WcIcon selectedIcon = WcIcon.fromValue(getContext(), typeValue);
-            registrar.updateWcIcon(getContext(), user.getAge(), selectedIcon);
+            registrar.updateWcIcon(getContext(), user.getId(), selectedIcon);
         } else if (key.equals(PillIcon.getPreferenceKey(getContext()))) {
             String typeValue = sharedPreferences.getString(key, null);
             PillIcon selectedIcon = PillIcon.fromValue(getContext(), typeValue);
-            registrar.updatePillIcon(getContext(), user.getAge(), selectedIcon);
+            registrar.updatePillIcon(getContext(), user.getId(), selectedIcon);
         }
     }
 }

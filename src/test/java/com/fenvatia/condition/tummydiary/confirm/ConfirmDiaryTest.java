@@ -115,19 +115,19 @@ public class ConfirmDiaryTest {
         tap(today);
         swipeRow(0, true);
         assertEquals("1", count(0));
-        assertEquals(1, stored(0, today).getEntry(0).getIndex());
+        assertEquals(1, stored(0, today).getEntry(0).getCount());
         assertEquals(View.VISIBLE, cell(today).findViewById(R.id.wc_image).getVisibility());
         assertEquals(context.getString(R.string.elapsed_days_today), text(R.id.wc_elapsed_days_text));
 
         swipeRow(1, true);
         swipeRow(1, true);
         assertEquals("2", count(1));
-        assertEquals(2, stored(0, today).getEntry(1).getIndex());
+        assertEquals(2, stored(0, today).getEntry(1).getCount());
         assertEquals(View.VISIBLE, cell(today).findViewById(R.id.pill_image).getVisibility());
 
         swipeRow(0, false);
         assertEquals("0", count(0));
-        assertEquals(0, stored(0, today).getEntry(0).getIndex());
+        assertEquals(0, stored(0, today).getEntry(0).getCount());
         assertEquals(View.GONE, cell(today).findViewById(R.id.wc_image).getVisibility());
         assertEquals(context.getString(R.string.elapsed_days_none), text(R.id.wc_elapsed_days_text));
     }
@@ -141,15 +141,15 @@ public class ConfirmDiaryTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frames();
         assertEquals("after lunch", memo(0));
-        assertEquals("after lunch", stored(0, today).getEntry(0).getLabel());
+        assertEquals("after lunch", stored(0, today).getEntry(0).getMemo());
 
         dialog = openMemo(1);
         ((EditText) dialog.findViewById(R.id.memo_edit)).setText("two pills");
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         frames();
         assertEquals("", memo(1));
-        assertEquals("", stored(0, today).getEntry(1).getLabel());
-        assertEquals("after lunch", stored(0, today).getEntry(0).getLabel());
+        assertEquals("", stored(0, today).getEntry(1).getMemo());
+        assertEquals("after lunch", stored(0, today).getEntry(0).getMemo());
     }
 
     @Test
@@ -184,12 +184,12 @@ public class ConfirmDiaryTest {
 
     @Test
     public void rulesOfUsersDaysAndCounts() {
-        // A new user takes the next free age; the default user has 0.
+        // A new user takes the next free id; the default user has 0.
         UserProfile ann = new UserProfile(context);
         UserProfile bob = new UserProfile(context);
         assertTrue(dao.insertUser(context, ann) && dao.insertUser(context, bob));
-        assertEquals(1, ann.getAge());
-        assertEquals(2, bob.getAge());
+        assertEquals(1, ann.getId());
+        assertEquals(2, bob.getId());
 
         // The latest day with a WC above 0 counts: not a later day with pills only, nor another
         // user's day. These days lie before any month grid that holds today.
@@ -223,7 +223,7 @@ public class ConfirmDiaryTest {
         swipeRow(0, false);
         assertEquals("0", count(0));
         DayRecord record = stored(0, today);
-        assertTrue(record == null || record.getEntry(0).getIndex() == 0);
+        assertTrue(record == null || record.getEntry(0).getCount() == 0);
     }
 
     private void start() {
@@ -358,8 +358,8 @@ public class ConfirmDiaryTest {
         return day;
     }
 
-    private DayRecord stored(int age, Calendar day) {
-        List<DayRecord> records = dao.queryRecords(age, day, day).getItems();
+    private DayRecord stored(int userId, Calendar day) {
+        List<DayRecord> records = dao.queryRecords(userId, day, day).getItems();
         return records.isEmpty() ? null : records.get(0);
     }
 

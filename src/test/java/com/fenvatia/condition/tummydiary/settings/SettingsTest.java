@@ -120,7 +120,7 @@ public class SettingsTest {
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(101, settings.requestCode);
         assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
-        assertEquals(0, ((UserProfile) settings.intent.getSerializableExtra("UserItem")).getAge());
+        assertEquals(0, ((UserProfile) settings.intent.getSerializableExtra("UserItem")).getId());
         drawer(main, R.id.nav_premium_options);
         ShadowActivity.IntentForResult premium = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(101, premium.requestCode);
@@ -203,7 +203,7 @@ public class SettingsTest {
 
         wc.setValue(WcIcon.TEST_B.getValue(settings));
         ShadowLooper.idleMainLooper();
-        assertEquals(WcIcon.TEST_B, new TummyDataDao(settings).getUser(settings, 0).getAvatar());
+        assertEquals(WcIcon.TEST_B, new TummyDataDao(settings).getUser(settings, 0).getWcIcon());
     }
 
     @Test
