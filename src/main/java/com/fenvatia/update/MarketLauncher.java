@@ -43,7 +43,7 @@ public final class MarketLauncher {
 
     public static boolean isFromPlayStore(Context context) {
 
-        String installer = getInstallerPackageName2(context);
+        String installer = getInstallerPackageName(context);
 
         // no recorded installer is treated like the Play Store
         return (installer == null || "com.android.vending".equals(installer));
@@ -68,7 +68,7 @@ public final class MarketLauncher {
 
     public static boolean isFromAmazon(Context context) {
 
-        String installer = getInstallerPackageName2(context);
+        String installer = getInstallerPackageName(context);
 
         // Any installer name beginning with "com.amazon" counts.
         return (installer != null && installer.startsWith("com.amazon"));
@@ -77,7 +77,7 @@ public final class MarketLauncher {
     /**
      * Returns null when no installer is recorded for this package.
      */
-    public static String getInstallerPackageName2(Context context) {
+    public static String getInstallerPackageName(Context context) {
 
         final PackageManager packageManager = context.getPackageManager();
 

@@ -58,7 +58,7 @@ public class LicenseItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order is the format the Parcel constructor reads back.
         parcel.writeString(this.name);
         parcel.writeString(this.repoUrl);

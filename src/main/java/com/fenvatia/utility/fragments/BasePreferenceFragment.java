@@ -134,7 +134,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
                 registry.tutorial, registry.reportForm, registry.license, registry.privacyPolicy};
         for (SettingsRegistry.SettingsEntry entry : entries) {
             if (!entry.isEnabled()) {
-                removePreference(entry.getLabel(context));
+                removePreference(entry.getKey(context));
             }
         }
     }
@@ -165,7 +165,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     private boolean isEntry(SettingsRegistry.SettingsEntry entry, String key) {
-        return entry.getLabel(getContext()).equals(key);
+        return entry.getKey(getContext()).equals(key);
     }
 
     /**

@@ -26,7 +26,7 @@ public class SettingsRegistry {
 
         /**
          * Every entry starts enabled. The second argument is the entry's settings key resource,
-         * which getLabel returns as text.
+         * which getKey returns as text.
          */
         VERSION(true, R.string.settings_version_key),
         REVIEW(true, R.string.settings_review_key),
@@ -41,16 +41,16 @@ public class SettingsRegistry {
         PRIVACY_POLICY(true, R.string.settings_privacy_policy_key);
 
         private boolean enabled;
-        private int labelResId;
+        private int keyResId;
 
-        SettingsEntry(boolean enabled, int labelResId) {
+        SettingsEntry(boolean enabled, int keyResId) {
             this.enabled = enabled;
-            this.labelResId = labelResId;
+            this.keyResId = keyResId;
         }
 
-        public String getLabel(Context context) {
+        public String getKey(Context context) {
             // Returns the text of the key resource passed to the constructor.
-            return context.getString(this.labelResId);
+            return context.getString(this.keyResId);
         }
 
         public void setEnabled(boolean enabled) {

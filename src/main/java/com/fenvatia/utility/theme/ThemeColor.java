@@ -45,11 +45,11 @@ public enum ThemeColor {
         throw new IllegalArgumentException("no such " + TAG + " enum object");
     }
 
-    public static ThemeColor fromPreferences(SharedPreferences preferences, Context context, ThemeColor themeColor) {
+    public static ThemeColor fromPreferences(SharedPreferences preferences, Context context, ThemeColor defaultColor) {
         String key = getPreferenceKey(context);
         // The fallback applies only when the key is absent. A stored value matching no theme still
         // throws.
-        String value = preferences.getString(key, themeColor.getName(context));
+        String value = preferences.getString(key, defaultColor.getName(context));
         return fromName(context, value);
     }
 
@@ -65,9 +65,9 @@ public enum ThemeColor {
         ActivityUtils.applyTheme(activity, getStyleResId());
     }
 
-    public void restartIfChanged(Activity activity, ThemeColor oldColor) {
+    public void restartIfChanged(Activity activity, ThemeColor newColor) {
         // Compares style ids, not constants: themes with the same style never trigger a restart.
-        if (getStyleResId() == oldColor.getStyleResId()) {
+        if (getStyleResId() == newColor.getStyleResId()) {
             // 何もしません
             return;
         }

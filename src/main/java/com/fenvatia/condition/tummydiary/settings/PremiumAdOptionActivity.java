@@ -44,7 +44,7 @@ public final class PremiumAdOptionActivity extends BaseActivity implements Premi
     }
 
     @Override
-    public void clickFromButton(View view) {
+    public void clickFormButton(View view) {
         SettingsFragment.openActivity(this, ReportActivity.class);
     }
 

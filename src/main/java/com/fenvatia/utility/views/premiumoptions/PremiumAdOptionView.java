@@ -23,7 +23,7 @@ public class PremiumAdOptionView extends LinearLayout implements View.OnClickLis
         /**
          * The button to the report form.
          */
-        void clickFromButton(View view);
+        void clickFormButton(View view);
     }
 
     private TextView adStatusText;
@@ -65,7 +65,7 @@ public class PremiumAdOptionView extends LinearLayout implements View.OnClickLis
         if (v.getId() == R.id.premium_ad_purchase_button) {
             listener.clickPurchaseButton(v);
         } else if (v.getId() == R.id.premium_ad_form_button) {
-            listener.clickFromButton(v);
+            listener.clickFormButton(v);
         }
     }
 }
