@@ -168,8 +168,8 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
         // Show the backup path if a backup already exists
         String destPath = Environment.getExternalStorageDirectory().getPath();
 
-        File filePathResult = new File(destPath + File.separator + filePath);
-        if(filePathResult.exists()){
+        File backupFile = new File(destPath + File.separator + filePath);
+        if(backupFile.exists()){
             setPreferenceState(backupKey, true,filePath);
         } else {
             setPreferenceState(backupKey, true, getString(Resources.Strings.backup_message_no_backup_file));
@@ -193,8 +193,8 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
 
     private void deleteBackup(Context context, String filePath) {
         String destPath = Environment.getExternalStorageDirectory().getPath();
-        File deleteFile = new File(destPath + File.separator + filePath);
-        boolean deleteResult = deleteFile.delete();
+        File backupFile = new File(destPath + File.separator + filePath);
+        boolean deleteResult = backupFile.delete();
         if (deleteResult) {
             ((PreferenceScreen) findPreference(backupKey)).setSummary(getString(Resources.Strings.backup_message_no_backup_file));
             showToast(context, Resources.Strings.backup_message_delete_success);
@@ -219,12 +219,12 @@ public final class BackupFragment extends PreferenceFragmentCompat implements Pr
         setPreferenceState(key, enabled, null);
     }
 
-    protected void setPreferenceState(String key, boolean enabled, String state) {
+    protected void setPreferenceState(String key, boolean enabled, String summary) {
         PreferenceScreen preference = (PreferenceScreen)findPreference(key);
         preference.setOnPreferenceClickListener(this);
 
-        if(state != null) {
-            preference.setSummary(state);
+        if(summary != null) {
+            preference.setSummary(summary);
         }
 
         preference.setEnabled(enabled);

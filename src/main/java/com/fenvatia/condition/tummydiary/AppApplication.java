@@ -14,13 +14,13 @@ public final class AppApplication extends SettingsApplication {
     /**
      * The same instance type backs createSettings.
      */
-    public AppSettings createRepository() {
+    public AppSettings createAppSettings() {
         return new AppSettings(getApplicationContext());
     }
 
     @Override
     public SettingsBase createSettings() {
-        return createRepository();
+        return createAppSettings();
     }
 
     @Override

@@ -220,10 +220,10 @@ public class ConfirmActivity extends BaseActivity
 
         switch (menuItem.getItemId()) {
             case R.id.nav_settings:
-                Intent i_settings = new Intent(getApplicationContext(), SettingsActivity.class);
-                i_settings.putExtra("UserItem", selectedUser);
+                Intent settingsIntent = new Intent(getApplicationContext(), SettingsActivity.class);
+                settingsIntent.putExtra("UserItem", selectedUser);
                 // Request code 101 is matched in onActivityResult to rebuild the user menu.
-                startActivityForResult(i_settings, 101);
+                startActivityForResult(settingsIntent, 101);
                 break;
             case R.id.nav_premium_options:
                 SettingsFragment.showPremiumOptions(this);
@@ -296,7 +296,7 @@ public class ConfirmActivity extends BaseActivity
 
         ConfirmFragment contentFragment;
         if (useCalendar) {
-            contentFragment = ConfirmCalendarFragment.newInstance2(selectedUser);
+            contentFragment = ConfirmCalendarFragment.newInstance(selectedUser);
         } else {
             contentFragment = ConfirmFragment.newInstance(selectedUser);
         }
@@ -305,7 +305,7 @@ public class ConfirmActivity extends BaseActivity
         contentFragment.setChangeListener(this);
     }
 
-    protected int initFragmentManager() {
+    protected int getLayoutResId() {
         return R.layout.activity_confirm;
     }
 
@@ -323,7 +323,7 @@ public class ConfirmActivity extends BaseActivity
     /**
      * When the pass lock dialog is shown, the update dialog waits for onPassLockSuccess.
      */
-    protected void releaseFragmentManager() {
+    protected void showPassLockOrUpdateInfo() {
         if (!PassLockCheckDialog.showIfLocked(this)) {
             UpdateInfoDialog.showIfUpdated(this);
         }
@@ -337,7 +337,7 @@ public class ConfirmActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById in setupViews.
-        int resId = initFragmentManager();
+        int resId = getLayoutResId();
         setContentView(resId);
 
         AppSettings appSettings = (AppSettings) ((AppApplication) getApplication()).getSettings();
@@ -354,7 +354,7 @@ public class ConfirmActivity extends BaseActivity
         // Comes after setupViews, which chose selectedUser.
         showContentFragment(appSettings.shouldShowAd(getApplicationContext()));
 
-        releaseFragmentManager();
+        showPassLockOrUpdateInfo();
 
         AppRate.showRateDialogIfMeetsConditions(this);
 

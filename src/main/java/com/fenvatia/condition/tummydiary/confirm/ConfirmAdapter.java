@@ -37,8 +37,8 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
     }
 
     private TextListener listener;
-    private int firstIcon;
-    private int otherIcon;
+    private int wcIconRes;
+    private int pillIconRes;
 
     /**
      * Default icons are used until updateItems supplies the user's chosen icons.
@@ -46,8 +46,8 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
     public ConfirmAdapter(Context context, List<IndexedLabel> items) {
         super(context, items);
         // default icons
-        this.firstIcon = WcIcon.DEFAULT.getIconRes();
-        this.otherIcon = PillIcon.DEFAULT.getIconRes();
+        this.wcIconRes = WcIcon.DEFAULT.getIconRes();
+        this.pillIconRes = PillIcon.DEFAULT.getIconRes();
         // selectable check
         setItemListener(this);
     }
@@ -75,10 +75,10 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
         int iconRes;
         // Row 0 always uses the first icon and every other row uses the second.
         if (position == 0) {
-            iconRes = this.firstIcon;
+            iconRes = this.wcIconRes;
         }
         else {
-            iconRes = this.otherIcon;
+            iconRes = this.pillIconRes;
         }
         // set icon
         itemHolder.iconImage.setImageResource(iconRes);
@@ -97,7 +97,7 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
                 TextView view = (TextView) v;
                 String memo = view.getText().toString();
                 if (listener != null) {
-                    listener.onTextSet(view, memo, itemHolder.getBoundPosition());
+                    listener.onTextClicked(view, memo, itemHolder.getBoundPosition());
                 }
             }
         });
@@ -111,9 +111,9 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
         return item.getCount() != 0;
     }
 
-    public void updateItems(List<IndexedLabel> items, WcIcon firstIcon, PillIcon otherIcon) {
-        this.firstIcon = firstIcon.getIconRes();
-        this.otherIcon = otherIcon.getIconRes();
+    public void updateItems(List<IndexedLabel> items, WcIcon wcIcon, PillIcon pillIcon) {
+        this.wcIconRes = wcIcon.getIconRes();
+        this.pillIconRes = pillIcon.getIconRes();
         // update
         super.setItems(items);
     }

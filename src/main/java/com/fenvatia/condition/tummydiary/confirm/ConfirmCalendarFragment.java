@@ -23,11 +23,11 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
         com.fenvatia.variouslistview.adapter.VariousListAdapter.Callback {
 
     private Activity activity;
-    private boolean isActive;
-    private com.fenvatia.condition.tummydiary.model.AppSettings appComponent;
+    private boolean shouldShowAd;
+    private com.fenvatia.condition.tummydiary.model.AppSettings appSettings;
     private com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper adManager;
 
-    public static ConfirmCalendarFragment newInstance2(com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
+    public static ConfirmCalendarFragment newInstance(com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
         Bundle args = createArguments(selectedUser);
         ConfirmCalendarFragment fragment = new ConfirmCalendarFragment();
         fragment.setArguments(args);
@@ -38,7 +38,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
      * adManager is nulled after initLocalized, so every later callback, each guarded by a null
      * check, skips it.
      */
-    private void initRepository() {
+    private void releaseAdManager() {
         if (adManager != null) {
             adManager.initLocalized();
             adManager = null;
@@ -56,7 +56,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // activity was set in onAttach, which runs before onCreateView.
-        appComponent = (com.fenvatia.condition.tummydiary.model.AppSettings) ((AppApplication) activity.getApplication()).getSettings();
+        appSettings = (com.fenvatia.condition.tummydiary.model.AppSettings) ((AppApplication) activity.getApplication()).getSettings();
 
         initViews(rootView);
 
@@ -75,17 +75,17 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     @Override
     public void onDayClicked(Calendar item, int position) {
         super.onDayClicked(item, position);
-        // Renders only when isActive, which onResume() sets from shouldShowAd.
-        if (adManager != null && isActive) {
+        // Renders only when shouldShowAd, which onResume() sets.
+        if (adManager != null && shouldShowAd) {
             adManager.renderFooter();
         }
     }
 
     @Override
-    public void onMonthChanged(int previousPage, int currentPage) {
-        super.onMonthChanged(previousPage, currentPage);
-        // Guarded by the same isActive flag as day clicks.
-        if (adManager != null && isActive) {
+    public void onMonthChanged(int year, int month) {
+        super.onMonthChanged(year, month);
+        // Guarded by the same shouldShowAd flag as day clicks.
+        if (adManager != null && shouldShowAd) {
             adManager.renderButtons();
         }
     }
@@ -100,11 +100,11 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     @Override
     public void onResume() {
         super.onResume();
-        // appComponent is assigned in onCreateView. This reads it without a null check, so it
+        // appSettings is assigned in onCreateView. This reads it without a null check, so it
         // relies on running after onCreateView.
-        isActive = appComponent.shouldShowAd(getContext());
+        shouldShowAd = appSettings.shouldShowAd(getContext());
         if (adManager != null) {
-            if (isActive) {
+            if (shouldShowAd) {
                 adManager.renderHeader();
             } else {
                 adManager.renderBanner();
@@ -129,7 +129,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     @Override
     public void onDestroy() {
         // Ad views are handled before super.onDestroy().
-        initRepository();
+        releaseAdManager();
         super.onDestroy();
     }
 }

@@ -155,7 +155,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
      * Rewrites an existing day record through updateRecord. The boolean result is ignored by every
      * caller here.
      */
-    protected boolean removeItem(DayRecord dayRecord) {
+    protected boolean updateItem(DayRecord dayRecord) {
         return repository.updateRecord(this.userItem.getId(), dayRecord);
     }
 
@@ -213,7 +213,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
      */
 
     @Override
-    public void onTextSet(TextView view, String memo, int position) {
+    public void onTextClicked(TextView view, String memo, int position) {
         // show memo dialog
         FragmentManager fm = getFragmentManager();
         MemoDialogFragment dialog = MemoDialogFragment.newInstance(this, memo, position);
@@ -239,7 +239,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         // found
         if (dayRecord != null)  {
             dayRecord.getEntry(position).setMemo(memo);
-            removeItem(dayRecord);
+            updateItem(dayRecord);
         }
         else {
             // new day record
@@ -296,7 +296,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
         // found
         if (dayRecord != null)  {
             dayRecord.getEntry(position).setCount(newCount);
-            removeItem(dayRecord);
+            updateItem(dayRecord);
         }
         else {
             // new day record
@@ -336,7 +336,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
             DayRecord dayRecord = dayRecords.findByDate(this.selectedDate);
             dayRecord.getEntry(position).setCount(newCount);
             // save
-            removeItem(dayRecord);
+            updateItem(dayRecord);
             // on zero
             if (newCount == 0) {
                 // The count has just reached zero, so the day's calendar cell is redrawn.

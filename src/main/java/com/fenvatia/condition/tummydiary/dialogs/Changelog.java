@@ -26,34 +26,34 @@ public final class Changelog {
      * items under a different version heading.
      */
     private static List<String> buildChangelog(Context context) {
-        List<String> id = new ArrayList<>();
-        id.add(context.getString(R.string.update_info_add_privacy_policy));
-        id.add(context.getString(R.string.update_info_change_sdk_version_up_android7));
-        id.add(context.getString(R.string.update_info_fixed_bug));
-        id.add(context.getString(R.string.update_info_before, "1.0.4"));
-        id.add(context.getString(R.string.update_info_fixed_bug));
-        id.add(context.getString(R.string.update_info_before, "1.0.3"));
-        id.add(context.getString(R.string.update_info_fixed_bug));
-        id.add(context.getString(R.string.update_info_add_twitter_follow));
-        id.add(context.getString(R.string.update_info_add_share));
-        id.add(context.getString(R.string.update_info_before, "1.0.2"));
-        id.add(context.getString(R.string.update_info_fixed_bug));
-        id.add(context.getString(R.string.update_info_before, "1.0.1"));
-        id.add(context.getString(R.string.update_info_add_backup));
+        List<String> entries = new ArrayList<>();
+        entries.add(context.getString(R.string.update_info_add_privacy_policy));
+        entries.add(context.getString(R.string.update_info_change_sdk_version_up_android7));
+        entries.add(context.getString(R.string.update_info_fixed_bug));
+        entries.add(context.getString(R.string.update_info_before, "1.0.4"));
+        entries.add(context.getString(R.string.update_info_fixed_bug));
+        entries.add(context.getString(R.string.update_info_before, "1.0.3"));
+        entries.add(context.getString(R.string.update_info_fixed_bug));
+        entries.add(context.getString(R.string.update_info_add_twitter_follow));
+        entries.add(context.getString(R.string.update_info_add_share));
+        entries.add(context.getString(R.string.update_info_before, "1.0.2"));
+        entries.add(context.getString(R.string.update_info_fixed_bug));
+        entries.add(context.getString(R.string.update_info_before, "1.0.1"));
+        entries.add(context.getString(R.string.update_info_add_backup));
         // This entry takes three arguments, each itself a localized string, filled into the
         // message in this order.
-        id.add(context.getString(R.string.update_info_change_bug_report, context.getString(R.string.settings),
+        entries.add(context.getString(R.string.update_info_change_bug_report, context.getString(R.string.settings),
                 context.getString(R.string.report_form), context.getString(R.string.defect_report)));
-        id.add(context.getString(R.string.update_info_before, "1.0.0"));
-        id.add(context.getString(R.string.update_info_change_icon));
-        id.add(context.getString(R.string.update_info_before, "0.9.9"));
-        id.add(context.getString(R.string.update_info_change_memo));
-        id.add(context.getString(R.string.update_info_before, "0.9.8"));
-        id.add(context.getString(R.string.update_info_localize_portuguese));
-        id.add(context.getString(R.string.update_info_localize_french));
-        id.add(context.getString(R.string.update_info_localize_italian));
-        id.add(context.getString(R.string.update_info_localize_dutch));
+        entries.add(context.getString(R.string.update_info_before, "1.0.0"));
+        entries.add(context.getString(R.string.update_info_change_icon));
+        entries.add(context.getString(R.string.update_info_before, "0.9.9"));
+        entries.add(context.getString(R.string.update_info_change_memo));
+        entries.add(context.getString(R.string.update_info_before, "0.9.8"));
+        entries.add(context.getString(R.string.update_info_localize_portuguese));
+        entries.add(context.getString(R.string.update_info_localize_french));
+        entries.add(context.getString(R.string.update_info_localize_italian));
+        entries.add(context.getString(R.string.update_info_localize_dutch));
 
-        return id;
+        return entries;
     }
 }

@@ -3,8 +3,8 @@ package com.fenvatia.condition.tummydiary.listeners;
 import android.widget.TextView;
 
 /**
- * Receives the view, the text set on it and the index it belongs to.
+ * Receives a clicked view, the text it shows and the index it belongs to.
  */
 public interface TextListener {
-    void onTextSet(TextView textView, String text, int index);
+    void onTextClicked(TextView textView, String text, int index);
 }

@@ -13,12 +13,12 @@ public final class BackupRestoreActivity extends BaseActivity {
 
     private StoragePermissionHelper permissionHelper;
 
-    private void initFragmentManager() {
+    private void initPermissionHelper() {
         // Storage Permission Helpers
         permissionHelper = new StoragePermissionHelper(this);
     }
 
-    private void getToolbar() {
+    private void releasePermissionHelper() {
         if (permissionHelper != null) {
             permissionHelper = null;
         }
@@ -30,7 +30,7 @@ public final class BackupRestoreActivity extends BaseActivity {
 
         setContentView(R.layout.activity_toolbar_with_frame);
 
-        initFragmentManager();
+        initPermissionHelper();
         showFragment(
                 R.id.content_frame,
                 BackupFragment.newInstance(
@@ -40,7 +40,7 @@ public final class BackupRestoreActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        getToolbar();
+        releasePermissionHelper();
         super.onDestroy();
     }
 

@@ -16,17 +16,17 @@ public final class PremiumAddUserOptionActivity extends BaseActivity implements 
     private EditText nameEdit;
     private TummyDataDao userRegistrar;
 
-    private void initFragmentManager() {
+    private void initUserRegistrar() {
         userRegistrar = new TummyDataDao(getApplicationContext());
     }
 
-    private void getToolbar() {
+    private void setupViews() {
         nameEdit = (EditText) findViewById(R.id.name_edit);
         final Button registrationButton = (Button) findViewById(R.id.registration_button);
         registrationButton.setOnClickListener(this);
     }
 
-    private void releaseFragmentManager() {
+    private void registerUser() {
         String name = nameEdit.getText().toString();
         UserProfile user = new UserProfile(getApplicationContext());
         user.setName(name);
@@ -40,7 +40,7 @@ public final class PremiumAddUserOptionActivity extends BaseActivity implements 
 
     @Override
     public void onClick(final View v) {
-        releaseFragmentManager();
+        registerUser();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class PremiumAddUserOptionActivity extends BaseActivity implements 
         setContentView(R.layout.activity_premium_add_user_options);
         setTitle(R.string.premium_option);
         setupToolbar();
-        initFragmentManager();
-        getToolbar();
+        initUserRegistrar();
+        setupViews();
     }
 }

@@ -22,7 +22,7 @@ public final class PremiumIconOptionActivity extends BaseActivity implements Vie
         setResult(100);
     }
 
-    private void initFragmentManager() {
+    private void setupButtons() {
         Button icon1 = (Button) findViewById(R.id.icon1_purchase_button);
         icon1.setOnClickListener(this);
         Button icon2 = (Button) findViewById(R.id.icon2_purchase_button);
@@ -54,6 +54,6 @@ public final class PremiumIconOptionActivity extends BaseActivity implements Vie
         setTitle(R.string.premium_option);
         setupToolbar();
 
-        initFragmentManager();
+        setupButtons();
     }
 }

@@ -10,7 +10,7 @@ import com.fenvatia.condition.tummydiary.base.activity.BaseActivity;
 
 public final class PremiumOptionsActivity extends BaseActivity implements View.OnClickListener {
 
-    private void initFragmentManager() {
+    private void setupButtons() {
         Button adButton = (Button) findViewById(R.id.premium_ad_option_button);
         adButton.setOnClickListener(this);
         Button iconButton = (Button) findViewById(R.id.premium_icon_option_button);
@@ -25,7 +25,7 @@ public final class PremiumOptionsActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_premium_options);
         setTitle(R.string.premium_option);
         setupToolbar();
-        initFragmentManager();
+        setupButtons();
     }
 
     @Override

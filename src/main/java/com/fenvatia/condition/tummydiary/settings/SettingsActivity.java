@@ -19,7 +19,7 @@ public final class SettingsActivity extends BaseActivity {
         Intent data = getIntent();
         UserProfile user = (UserProfile) data.getSerializableExtra("UserItem");
 
-        final SettingsFragment fragment = SettingsFragment.applyTheme(user);
+        final SettingsFragment fragment = SettingsFragment.newInstance(user);
 
         showFragment(R.id.content_frame, fragment);
     }

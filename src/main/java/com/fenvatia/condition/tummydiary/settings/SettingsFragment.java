@@ -35,7 +35,7 @@ public final class SettingsFragment extends BasePreferenceFragment {
     private String premiumOptionKey;
     private String backupRestoreKey;
 
-    public static SettingsFragment applyTheme(UserProfile user) {
+    public static SettingsFragment newInstance(UserProfile user) {
         Bundle arg = new Bundle();
         arg.putSerializable("UserItem", user);
         final SettingsFragment fragment = new SettingsFragment();
@@ -103,8 +103,8 @@ public final class SettingsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void showUpdateInfo(AppCompatActivity dialog) {
-        UpdateInfoDialog.showDialog(dialog);
+    public void showUpdateInfo(AppCompatActivity activity) {
+        UpdateInfoDialog.showDialog(activity);
     }
 
     @Override

@@ -146,7 +146,7 @@ public final class TutorialHelper implements View.OnClickListener {
     }
 
     public interface TutorialListener {
-        void onStep(View v, int i);
+        void onStep(View v, int step);
 
         void onFinished(View v);
     }

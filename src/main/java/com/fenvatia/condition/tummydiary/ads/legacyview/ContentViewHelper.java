@@ -14,8 +14,8 @@ public final class ContentViewHelper extends LayoutVariantView {
      */
     private AdMobBannerAd adBanner;
 
-    public ContentViewHelper(Activity activity, LinearLayout actionButtonsSection) {
-        super(activity, actionButtonsSection);
+    public ContentViewHelper(Activity activity, LinearLayout adLayout) {
+        super(activity, adLayout);
     }
 
     @Override

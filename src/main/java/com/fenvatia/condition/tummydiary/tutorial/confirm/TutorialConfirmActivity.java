@@ -6,7 +6,7 @@ import com.fenvatia.condition.tummydiary.model.AppSettings;
 import com.fenvatia.condition.tummydiary.model.UserProfile;
 
 /**
- * The confirm screen run as a tutorial. Toolbar setup, fragment-manager release and first-run
+ * The confirm screen run as a tutorial. Toolbar setup, the pass lock or update info and first-run
  * handling do nothing here, and back is not handled.
  */
 public final class TutorialConfirmActivity extends ConfirmActivity {
@@ -16,7 +16,7 @@ public final class TutorialConfirmActivity extends ConfirmActivity {
     }
 
     @Override
-    protected void releaseFragmentManager() {
+    protected void showPassLockOrUpdateInfo() {
     }
 
     @Override
@@ -25,15 +25,15 @@ public final class TutorialConfirmActivity extends ConfirmActivity {
     }
 
     @Override
-    protected int initFragmentManager() {
+    protected int getLayoutResId() {
         // The layout must contain content_frame, which showContentFragment fills.
         return R.layout.activity_tutorial_confirm;
     }
 
     @Override
-    protected void showContentFragment(boolean startWithToolbar) {
+    protected void showContentFragment(boolean useCalendar) {
         // The profile is built from the application context, not from the activity.
-        showFragment(R.id.content_frame, TutorialConfirmFragment.newInstance3(new UserProfile(getApplicationContext())));
+        showFragment(R.id.content_frame, TutorialConfirmFragment.newInstance(new UserProfile(getApplicationContext())));
     }
 
     @Override

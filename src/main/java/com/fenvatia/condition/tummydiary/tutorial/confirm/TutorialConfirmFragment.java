@@ -26,7 +26,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     private TutorialHelper tutorialHelper;
     private TutorialConfirmFragment.TutorialStep step = TutorialStep.SELECT_DESCRIPTION;
 
-    public static TutorialConfirmFragment newInstance3(UserProfile userProfile) {
+    public static TutorialConfirmFragment newInstance(UserProfile userProfile) {
         Bundle bundle = createArguments(userProfile);
         TutorialConfirmFragment fragment = new TutorialConfirmFragment();
         fragment.setArguments(bundle);
@@ -37,7 +37,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
      * Shows the intro overlay. It runs only while tutorialHelper is null, so a later onStart
      * doesn't rebuild the tutorial.
      */
-    private void initRepository() {
+    private void startTutorial() {
         tutorialHelper = new TutorialHelper(activity);
         tutorialHelper.showFirst(getString(R.string.tutorial_calendar_content_title_tutorial_start), getString(R.string.tutorial_calendar_content_text_tutorial_start, getString(R.string.app_name), getString(R.string.app_name)));
         tutorialHelper.setNextButtonText();
@@ -45,7 +45,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
         tutorialHelper.setTutorialListener(this);
     }
 
-    private void refreshDiary() {
+    private void showSelectStep() {
         step = TutorialStep.SELECT;
         // Targets the grid's child at index 1, so at least two cells must already be laid out.
         GridView gridView = getView().findViewById(R.id.day_grid_view);
@@ -168,7 +168,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
         TutorialStep tutorialStep = TutorialStep.fromOrdinal(stepNum - 1);
         switch (tutorialStep) {
             case SELECT_DESCRIPTION:
-                refreshDiary();
+                showSelectStep();
                 break;
             case SELECT:
                 advanceSelect();
@@ -202,7 +202,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     }
 
     @Override
-    protected boolean removeItem(DayRecord dayRecord) {
+    protected boolean updateItem(DayRecord dayRecord) {
         return true;
     }
 
@@ -226,7 +226,7 @@ public final class TutorialConfirmFragment extends ConfirmFragment implements Tu
     public void onStart() {
         super.onStart();
         if (tutorialHelper == null) {
-            initRepository();
+            startTutorial();
         }
     }
 
