@@ -34,10 +34,10 @@ public class b_2 extends Drawable {
 	private final Paint mPaint = new Paint();
 	private final Path mPath = new Path();
 
-	private float mBarThickness;
-	private float mTopBottomArrowSize;
+	private float mMaxCutForBarSize;
+	private float mArrowHeadLength;
 	private float mBarLength;
-	private float mHalfTopBarLength;
+	private float mArrowShaftLength;
 	private float mBarGap;
 	private final int mSize;
 
@@ -83,8 +83,8 @@ public class b_2 extends Drawable {
 		setGapSize(Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0)));
 		mSize = ta.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
 		mBarLength = Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_barLength, 0));
-		mTopBottomArrowSize = Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0));
-		mHalfTopBarLength = ta.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0);
+		mArrowHeadLength = Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0));
+		mArrowShaftLength = ta.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0);
 		ta.recycle();
 	}
 
@@ -101,7 +101,7 @@ public class b_2 extends Drawable {
 		if (mPaint.getStrokeWidth() != barThickness) {
 			mPaint.setStrokeWidth(barThickness);
 			// How far the middle bar is shortened at each end in the arrow state
-			mBarThickness = (float) (barThickness / 2.0f * Math.cos(ARROW_HEAD_ANGLE));
+			mMaxCutForBarSize = (float) (barThickness / 2.0f * Math.cos(ARROW_HEAD_ANGLE));
 			invalidateSelf();
 		}
 	}
@@ -138,9 +138,9 @@ public class b_2 extends Drawable {
 		}
 	}
 
-	public void setVerticalMirror(boolean mVerticalMirror) {
-		if (this.mVerticalMirror != mVerticalMirror) {
-			this.mVerticalMirror = mVerticalMirror;
+	public void setVerticalMirror(boolean verticalMirror) {
+		if (this.mVerticalMirror != verticalMirror) {
+			this.mVerticalMirror = verticalMirror;
 			invalidateSelf();
 		}
 	}
@@ -178,14 +178,14 @@ public class b_2 extends Drawable {
 		}
 
 		// Length of the arrow head's diagonal bars
-		final float arrowHeadHypotenuse = (float) Math.sqrt(mTopBottomArrowSize * mTopBottomArrowSize * 2);
+		final float arrowHeadHypotenuse = (float) Math.sqrt(mArrowHeadLength * mArrowHeadLength * 2);
 
 		// Interpolated widths of arrow bars
 		final float arrowSize = lerp(mBarLength, arrowHeadHypotenuse, mProgress);
-		final float middleBarSize = lerp(mBarLength, mHalfTopBarLength, mProgress);
+		final float middleBarSize = lerp(mBarLength, mArrowShaftLength, mProgress);
 
 		// Interpolated cut at each end of the middle bar
-		final float middleBarCut = Math.round(lerp(0, mBarThickness, mProgress));
+		final float middleBarCut = Math.round(lerp(0, mMaxCutForBarSize, mProgress));
 
 		// The rotation of the top and bottom bars (that make the arrow head)
 		final float rotation = lerp(0, ARROW_HEAD_ANGLE, mProgress);
@@ -199,7 +199,7 @@ public class b_2 extends Drawable {
 		mPath.rewind();
 
 		// Vertical offset of the top bar; the bottom bar uses the negated value
-		final float topBarY = lerp(+mBarGap + mPaint.getStrokeWidth(), -mBarThickness, mProgress);
+		final float topBarY = lerp(+mBarGap + mPaint.getStrokeWidth(), -mMaxCutForBarSize, mProgress);
 
 		final float arrowEdge = -middleBarSize / 2;
 
