@@ -46,7 +46,7 @@ public class LicenseListFragment extends Fragment implements AdapterView.OnItemC
 
         adapter = new LicenseAdapter(getActivity(), licenses);
 
-        ListView listView = (ListView) view.findViewById(R.id.license_list);
+        ListView listView = view.findViewById(R.id.license_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }

@@ -55,12 +55,12 @@ public class BugReportFragment extends Fragment implements View.OnClickListener 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_item, getArguments().getStringArrayList(EXTRA_DEFECTS));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        defectSpinner = (Spinner) view.findViewById(R.id.bug_report_defect_spinner);
+        defectSpinner = view.findViewById(R.id.bug_report_defect_spinner);
         defectSpinner.setAdapter(adapter);
 
-        messageEdit = (EditText) view.findViewById(R.id.bug_report_message_edit);
+        messageEdit = view.findViewById(R.id.bug_report_message_edit);
 
-        Button sendButton = (Button) view.findViewById(R.id.bug_report_send_button);
+        Button sendButton = view.findViewById(R.id.bug_report_send_button);
         sendButton.setOnClickListener(this);
     }
 

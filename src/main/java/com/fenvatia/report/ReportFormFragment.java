@@ -67,14 +67,14 @@ public class ReportFormFragment extends Fragment implements View.OnClickListener
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_item, getArguments().getStringArrayList(ARG_TOPICS));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        topicSpinner = (Spinner) view.findViewById(R.id.report_topic_spinner);
+        topicSpinner = view.findViewById(R.id.report_topic_spinner);
         topicSpinner.setAdapter(adapter);
 
-        messageEdit = (EditText) view.findViewById(R.id.report_message_edit);
+        messageEdit = view.findViewById(R.id.report_message_edit);
 
-        Button sendButton = (Button) view.findViewById(R.id.report_send_button);
+        Button sendButton = view.findViewById(R.id.report_send_button);
         sendButton.setOnClickListener(this);
-        Button defectButton = (Button) view.findViewById(R.id.report_defect_button);
+        Button defectButton = view.findViewById(R.id.report_defect_button);
         defectButton.setOnClickListener(this);
     }
 

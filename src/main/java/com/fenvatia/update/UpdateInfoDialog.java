@@ -231,21 +231,21 @@ public final class UpdateInfoDialog extends DialogFragment {
 
         // title
 
-        final ImageView iconImage = (ImageView) layout.findViewById(R.id.icon_image);
+        final ImageView iconImage = layout.findViewById(R.id.icon_image);
 
         iconImage.setImageResource(iconResId);
 
-        final TextView appNameText = (TextView) layout.findViewById(R.id.app_name_text);
+        final TextView appNameText = layout.findViewById(R.id.app_name_text);
 
         appNameText.setText(appName);
 
-        final TextView versionNameText = (TextView) layout.findViewById(R.id.version_text);
+        final TextView versionNameText = layout.findViewById(R.id.version_text);
 
         versionNameText.setText(versionName);
 
         // update info
 
-        final LinearLayout updateInfoListLinear = (LinearLayout) layout.findViewById(R.id.update_info_list_linear);
+        final LinearLayout updateInfoListLinear = layout.findViewById(R.id.update_info_list_linear);
 
         // Adds one inflated row per entry, in list order. An empty list leaves the section without
         // rows.
@@ -255,7 +255,7 @@ public final class UpdateInfoDialog extends DialogFragment {
                     (LinearLayout) inflater.inflate(R.layout.view_update_info_line, null);
 
             final TextView updateInfoLineText =
-                    (TextView) updateInfoLineLinear.findViewById(R.id.update_info_line_text);
+                    updateInfoLineLinear.findViewById(R.id.update_info_line_text);
 
             updateInfoLineText.setText(line);
 
@@ -264,12 +264,12 @@ public final class UpdateInfoDialog extends DialogFragment {
 
         // rate
 
-        final TextView rateDescriptionFirstText = (TextView) layout.findViewById(R.id.rate_description1_text);
+        final TextView rateDescriptionFirstText = layout.findViewById(R.id.rate_description1_text);
 
         rateDescriptionFirstText.setText(
                 getString(R.string.update_info_rate_description1, appName));
 
-        final Button feedbackButton = (Button) layout.findViewById(R.id.feedback_button);
+        final Button feedbackButton = layout.findViewById(R.id.feedback_button);
 
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public final class UpdateInfoDialog extends DialogFragment {
             }
         });
 
-        final Button rateButton = (Button) layout.findViewById(R.id.review_button);
+        final Button rateButton = layout.findViewById(R.id.review_button);
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +305,7 @@ public final class UpdateInfoDialog extends DialogFragment {
 
         // +1
 
-        this.plusOneButton = (PlusOneButton) layout.findViewById(R.id.plus_one_button);
+        this.plusOneButton = layout.findViewById(R.id.plus_one_button);
 
         return dialog;
     }

@@ -53,13 +53,13 @@ public class CalendarView extends LinearLayout implements ViewPager.OnPageChange
         currentPage = 1;
         adapter = new MonthPagerAdapter(getContext());
 
-        viewPager = (ViewPager) findViewById(R.id.days_view_pager);
+        viewPager = findViewById(R.id.days_view_pager);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
         // Jumps straight to the middle page without animation.
         viewPager.setCurrentItem(currentPage, false);
 
-        titleView = (TitleView) findViewById(R.id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.setButtonClickListener(this);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public final class TitleView extends RelativeLayout {
         // Upper-cases only the first character, using the given locale's rules.
         monthShortName = monthShortName.substring(0, 1).toUpperCase(locale) + monthShortName.subSequence(1, monthShortName.length());
 
-        TextView titleText = (TextView) findViewById(R.id.title_text);
+        TextView titleText = findViewById(R.id.title_text);
         // The format string receives the short month name and then the year.
         titleText.setText(getContext().getString(R.string.calendar_title_format, monthShortName, calendar.get(Calendar.YEAR)));
     }
@@ -57,7 +56,7 @@ public final class TitleView extends RelativeLayout {
      * Both buttons share one listener; CalendarView tells them apart by view id.
      */
     public void setButtonClickListener(View.OnClickListener listener) {
-        ((ImageButton) findViewById(R.id.previous_month_button)).setOnClickListener(listener);
-        ((ImageButton) findViewById(R.id.next_month_button)).setOnClickListener(listener);
+        findViewById(R.id.previous_month_button).setOnClickListener(listener);
+        findViewById(R.id.next_month_button).setOnClickListener(listener);
     }
 }

@@ -50,7 +50,7 @@ public final class WeeksTitleView extends LinearLayout {
             String shortName = weekDaysShortNames[i];
             // The layout needs views tagged dayOfTheWeek1 to dayOfTheWeek7. A missing tag returns
             // null and the setText call throws.
-            TextView dayOfTheWeekText = (TextView) findViewWithTag("dayOfTheWeek" + String.valueOf(i));
+            TextView dayOfTheWeekText = findViewWithTag("dayOfTheWeek" + String.valueOf(i));
             dayOfTheWeekText.setText(shortName);
 
             int resourceColour;

@@ -57,7 +57,7 @@ public class LicenseAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = this.inflater.inflate(
                     android.R.layout.simple_expandable_list_item_1, parent, false);
-            holder.label = (TextView) convertView.findViewById(android.R.id.text1);
+            holder.label = convertView.findViewById(android.R.id.text1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -35,8 +35,8 @@ public class PassLockView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.view_pass_lock, this);
-        TextView showTextView = (TextView) view.findViewById(R.id.show_text);
-        keyboardView = (PassLockKeyboardView) view.findViewById(R.id.pass_lock_keyboard);
+        TextView showTextView = view.findViewById(R.id.show_text);
+        keyboardView = view.findViewById(R.id.pass_lock_keyboard);
         // Fills the keyboard with keys and wires their click and long-press listeners.
         keyboardView.setLayout(R.layout.view_pass_lock_keyboard);
         // Binds the display with an empty default, so it starts blank.

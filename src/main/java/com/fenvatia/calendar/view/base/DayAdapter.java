@@ -26,8 +26,8 @@ public abstract class DayAdapter extends ItemAdapter<Calendar> implements Clonea
 
         public DayHolder(View view) {
             // Both ids must exist in the layout from getLayoutResId, or these fields stay null.
-            dayView = (DayView) view.findViewById(R.id.day_view);
-            dayText = (TextView) view.findViewById(R.id.day_text);
+            dayView = view.findViewById(R.id.day_view);
+            dayText = view.findViewById(R.id.day_text);
         }
 
     }

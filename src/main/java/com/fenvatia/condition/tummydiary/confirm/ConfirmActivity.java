@@ -70,10 +70,10 @@ public class ConfirmActivity extends BaseActivity
      * updateElapsedDays because it picks selectedUser.
      */
     private void setupViews() {
-        confirmToolbar = (ConfirmToolbar) findViewById(R.id.confirm_toolbar);
+        confirmToolbar = findViewById(R.id.confirm_toolbar);
         Toolbar v7Toolbar = confirmToolbar.getToolbar();
         setSupportActionBar(v7Toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, v7Toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
@@ -87,7 +87,7 @@ public class ConfirmActivity extends BaseActivity
      */
     private void populateUserMenu() {
         userRepository = dataProvider.getAllUsers(getApplicationContext());
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
         MenuItem navUsers = navigationView.getMenu().findItem(R.id.users);
         SubMenu subMenu = navUsers.getSubMenu();

@@ -30,9 +30,9 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
 
         public ItemHolder(View itemView) {
             super(itemView);
-            this.iconImage = (ImageView) itemView.findViewById(R.id.icon_image);
-            this.countText = (TextView) itemView.findViewById(R.id.count_text);
-            this.memoEdit = (EditText) itemView.findViewById(R.id.memo_edit);
+            this.iconImage = itemView.findViewById(R.id.icon_image);
+            this.countText = itemView.findViewById(R.id.count_text);
+            this.memoEdit = itemView.findViewById(R.id.memo_edit);
         }
     }
 

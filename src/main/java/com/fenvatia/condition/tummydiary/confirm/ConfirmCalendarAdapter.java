@@ -26,8 +26,8 @@ public final class ConfirmCalendarAdapter extends com.fenvatia.calendar.view.bas
         public DayHolder(View itemView) {
             super(itemView);
 
-            wcImage = (ImageView) itemView.findViewById(R.id.wc_image);
-            pillImage = (ImageView) itemView.findViewById(R.id.pill_image);
+            wcImage = itemView.findViewById(R.id.wc_image);
+            pillImage = itemView.findViewById(R.id.pill_image);
         }
     }
 

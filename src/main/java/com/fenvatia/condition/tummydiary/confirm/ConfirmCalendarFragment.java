@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.fenvatia.condition.tummydiary.AppApplication;
 import com.fenvatia.condition.tummydiary.R;
@@ -46,7 +45,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     }
 
     private void initViews(View rootView) {
-        adManager = new com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper(activity, (LinearLayout) rootView.findViewById(R.id.ad));
+        adManager = new com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper(activity, rootView.findViewById(R.id.ad));
     }
 
     @Override

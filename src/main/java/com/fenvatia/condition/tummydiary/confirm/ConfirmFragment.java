@@ -84,7 +84,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
     }
 
     private void initCalendar(View layout) {
-        this.calendarView = (ConfirmCalendarView) layout.findViewById(R.id.calendar_view);
+        this.calendarView = layout.findViewById(R.id.calendar_view);
         // init three months
         ConfirmCalendarAdapter previousAdapter = new ConfirmCalendarAdapter(getContext(), new DayRecordList());
         ConfirmCalendarAdapter presentAdapter = new ConfirmCalendarAdapter(getContext(), new DayRecordList());
@@ -98,7 +98,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
     }
 
     private void initCloseButton(View layout) {
-        this.closeButtonLayout = (RelativeLayout) layout.findViewById(R.id.action_close_button);
+        this.closeButtonLayout = layout.findViewById(R.id.action_close_button);
         this.closeButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class ConfirmFragment extends BaseFragment implements MonthListener, Item
     }
 
     private void initRecyclerView(View layout) {
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = layout.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // create adapter

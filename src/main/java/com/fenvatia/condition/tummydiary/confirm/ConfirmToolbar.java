@@ -44,14 +44,14 @@ public class ConfirmToolbar extends RelativeLayout {
     private void inflateLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_confirm_toolbar, this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // elapsedDaysText has to be bound before setElapsedDaysText is called.
         bindViews();
     }
 
     private void bindViews() {
-        elapsedDaysText = (TextView) findViewById(R.id.wc_elapsed_days_text);
+        elapsedDaysText = findViewById(R.id.wc_elapsed_days_text);
         // Shows the none text until a user's latest date is known.
         setElapsedDaysText(null);
     }

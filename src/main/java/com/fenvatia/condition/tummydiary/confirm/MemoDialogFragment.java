@@ -56,7 +56,7 @@ public final class MemoDialogFragment extends DialogFragment implements DialogIn
         // inflate layout
         View layout = this.activity.getLayoutInflater().inflate(R.layout.fragment_memo_dialog, null);
         // find components
-        this.memoInput = (EditText) layout.findViewById(R.id.memo_edit);
+        this.memoInput = layout.findViewById(R.id.memo_edit);
         this.memoInput.setText(memo);
         // dialog
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);

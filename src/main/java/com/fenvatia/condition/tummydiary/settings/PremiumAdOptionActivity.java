@@ -21,7 +21,7 @@ public final class PremiumAdOptionActivity extends BaseActivity implements Premi
     }
 
     private void getToolbar() {
-        final PremiumAdOptionView view = (PremiumAdOptionView) findViewById(R.id.premium_ad_option_view);
+        final PremiumAdOptionView view = findViewById(R.id.premium_ad_option_view);
         view.setOnClickButtonListener(this);
         final AppSettings settings = (AppSettings) ((AppApplication) getApplication()).getSettings();
         view.setAdStatus(settings.shouldShowAd(getApplicationContext()));

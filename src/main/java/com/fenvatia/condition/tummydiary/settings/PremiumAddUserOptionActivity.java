@@ -21,8 +21,8 @@ public final class PremiumAddUserOptionActivity extends BaseActivity implements 
     }
 
     private void setupViews() {
-        nameEdit = (EditText) findViewById(R.id.name_edit);
-        final Button registrationButton = (Button) findViewById(R.id.registration_button);
+        nameEdit = findViewById(R.id.name_edit);
+        final Button registrationButton = findViewById(R.id.registration_button);
         registrationButton.setOnClickListener(this);
     }
 

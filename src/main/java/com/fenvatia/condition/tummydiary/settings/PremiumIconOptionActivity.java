@@ -23,11 +23,11 @@ public final class PremiumIconOptionActivity extends BaseActivity implements Vie
     }
 
     private void setupButtons() {
-        Button icon1 = (Button) findViewById(R.id.icon1_purchase_button);
+        Button icon1 = findViewById(R.id.icon1_purchase_button);
         icon1.setOnClickListener(this);
-        Button icon2 = (Button) findViewById(R.id.icon2_purchase_button);
+        Button icon2 = findViewById(R.id.icon2_purchase_button);
         icon2.setOnClickListener(this);
-        Button icon3 = (Button) findViewById(R.id.icon3_purchase_button);
+        Button icon3 = findViewById(R.id.icon3_purchase_button);
         icon3.setOnClickListener(this);
     }
 

@@ -11,11 +11,11 @@ import com.fenvatia.condition.tummydiary.base.activity.BaseActivity;
 public final class PremiumOptionsActivity extends BaseActivity implements View.OnClickListener {
 
     private void setupButtons() {
-        Button adButton = (Button) findViewById(R.id.premium_ad_option_button);
+        Button adButton = findViewById(R.id.premium_ad_option_button);
         adButton.setOnClickListener(this);
-        Button iconButton = (Button) findViewById(R.id.premium_icon_option_button);
+        Button iconButton = findViewById(R.id.premium_icon_option_button);
         iconButton.setOnClickListener(this);
-        final Button addUserButton = (Button) findViewById(R.id.premium_add_user_option_button);
+        final Button addUserButton = findViewById(R.id.premium_add_user_option_button);
         addUserButton.setOnClickListener(this);
     }
 

@@ -39,10 +39,10 @@ public class PremiumAdOptionView extends LinearLayout implements View.OnClickLis
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_premium_ad_option, this, true);
 
-        adStatusText = (TextView) findViewById(R.id.premium_ad_status_text);
-        Button purchaseButton = (Button) findViewById(R.id.premium_ad_purchase_button);
+        adStatusText = findViewById(R.id.premium_ad_status_text);
+        Button purchaseButton = findViewById(R.id.premium_ad_purchase_button);
         purchaseButton.setOnClickListener(this);
-        Button formButton = (Button) findViewById(R.id.premium_ad_form_button);
+        Button formButton = findViewById(R.id.premium_ad_form_button);
         formButton.setOnClickListener(this);
     }
 

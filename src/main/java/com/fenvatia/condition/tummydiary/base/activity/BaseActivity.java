@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private Toolbar getToolbar() {
         if (toolbar == null) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
             }
