@@ -30,6 +30,8 @@ import com.fenvatia.passlock.dialog.PassLockCheckDialog;
 import com.fenvatia.passlock.error.PassLockError;
 import com.fenvatia.update.UpdateInfoDialog;
 import com.fenvatia.utility.helper.InstallerUtils;
+import com.fenvatia.condition.tummydiary.model.UserProfile;
+import com.fenvatia.condition.tummydiary.model.UserProfileList;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -52,8 +54,8 @@ public class ConfirmActivity extends BaseActivity
 
     private DrawerLayout drawerLayout;
     private ConfirmToolbar confirmToolbar;
-    private com.fenvatia.condition.tummydiary.model.UserProfileList userRepository;
-    private com.fenvatia.condition.tummydiary.model.UserProfile selectedUser;
+    private UserProfileList userRepository;
+    private UserProfile selectedUser;
     private TummyDataDao dataProvider;
     private com.fenvatia.license.verification.LicenseVerifier licenseChecker;
 
@@ -93,7 +95,7 @@ public class ConfirmActivity extends BaseActivity
         SubMenu subMenu = navUsers.getSubMenu();
         // Clearing first keeps a rebuild from adding every user a second time.
         subMenu.clear();
-        for (com.fenvatia.condition.tummydiary.model.UserProfile item : userRepository.getItems()) {
+        for (UserProfile item : userRepository.getItems()) {
 
             // The menu item id is the user's id. The click handler passes it back to findById to
             // get the profile.

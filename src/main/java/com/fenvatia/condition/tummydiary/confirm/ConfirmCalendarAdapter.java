@@ -5,6 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenvatia.condition.tummydiary.R;
+import com.fenvatia.calendar.view.base.DayAdapter;
+import com.fenvatia.condition.tummydiary.model.DayRecord;
+import com.fenvatia.condition.tummydiary.model.DayRecordList;
+import com.fenvatia.condition.tummydiary.model.IndexedLabel;
+import com.fenvatia.condition.tummydiary.types.PillIcon;
+import com.fenvatia.condition.tummydiary.types.WcIcon;
 
 import java.util.Calendar;
 import java.util.List;
@@ -12,13 +18,13 @@ import java.util.List;
 /**
  * Day cell adapter showing a wc icon and a pill icon per day from the loaded records.
  */
-public final class ConfirmCalendarAdapter extends com.fenvatia.calendar.view.base.DayAdapter {
+public final class ConfirmCalendarAdapter extends DayAdapter {
 
-    private com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords;
+    private DayRecordList dayRecords;
     private int wcImageResId;
     private int pillImageResId;
 
-    public static class DayHolder extends com.fenvatia.calendar.view.base.DayAdapter.DayHolder {
+    public static class DayHolder extends DayAdapter.DayHolder {
 
         private final ImageView wcImage;
         private final ImageView pillImage;
@@ -31,14 +37,14 @@ public final class ConfirmCalendarAdapter extends com.fenvatia.calendar.view.bas
         }
     }
 
-    public ConfirmCalendarAdapter(Context context, com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords) {
+    public ConfirmCalendarAdapter(Context context, DayRecordList dayRecords) {
         super(context);
         // Starts with the DEFAULT icons until ConfirmCalendarView supplies the user's choice.
-        setDisplayOptions(dayRecords, com.fenvatia.condition.tummydiary.types.WcIcon.DEFAULT, com.fenvatia.condition.tummydiary.types.PillIcon.DEFAULT);
+        setDisplayOptions(dayRecords, WcIcon.DEFAULT, PillIcon.DEFAULT);
     }
 
     @Override
-    protected void bindViewHolder(com.fenvatia.calendar.view.base.DayAdapter.DayHolder holder, int position) {
+    protected void bindViewHolder(DayAdapter.DayHolder holder, int position) {
         super.bindViewHolder(holder, position);
         // The cast holds because createHolder always returns this DayHolder.
         ConfirmCalendarAdapter.DayHolder dayHolder = (ConfirmCalendarAdapter.DayHolder) holder;
@@ -46,18 +52,18 @@ public final class ConfirmCalendarAdapter extends com.fenvatia.calendar.view.bas
 
         Calendar targetDate = getItem(position);
 
-        com.fenvatia.condition.tummydiary.model.DayRecord dayRecord = dayRecords.findByDate(targetDate);
+        DayRecord dayRecord = dayRecords.findByDate(targetDate);
 
         // A fresh DayRecord stands in for days with no record, so the cell still binds.
         if (dayRecord == null) {
-            dayRecord = new com.fenvatia.condition.tummydiary.model.DayRecord();
+            dayRecord = new DayRecord();
         }
 
-        List<com.fenvatia.condition.tummydiary.model.IndexedLabel> entries = dayRecord.getEntries();
+        List<IndexedLabel> entries = dayRecord.getEntries();
 
         // Entries must hold at least two items: index 0 is the wc entry, index 1 the pill entry.
-        com.fenvatia.condition.tummydiary.model.IndexedLabel wcEntry = entries.get(0);
-        com.fenvatia.condition.tummydiary.model.IndexedLabel pillEntry = entries.get(1);
+        IndexedLabel wcEntry = entries.get(0);
+        IndexedLabel pillEntry = entries.get(1);
 
         bindIcon(dayHolder.wcImage, wcEntry.getCount(), wcImageResId);
         bindIcon(dayHolder.pillImage, pillEntry.getCount(), pillImageResId);
@@ -77,26 +83,26 @@ public final class ConfirmCalendarAdapter extends com.fenvatia.calendar.view.bas
     }
 
 
-    public void setDayRecords(com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords) {
+    public void setDayRecords(DayRecordList dayRecords) {
         this.dayRecords = dayRecords;
     }
 
     /**
      * Only stores the records and icons. Redrawing is left to the caller.
      */
-    public void setDisplayOptions(com.fenvatia.condition.tummydiary.model.DayRecordList dayRecords, com.fenvatia.condition.tummydiary.types.WcIcon wcIcon, com.fenvatia.condition.tummydiary.types.PillIcon pillIcon) {
+    public void setDisplayOptions(DayRecordList dayRecords, WcIcon wcIcon, PillIcon pillIcon) {
 
         this.wcImageResId = wcIcon.getIconRes();
         this.pillImageResId = pillIcon.getIconRes();
         setDayRecords(dayRecords);
     }
 
-    public com.fenvatia.condition.tummydiary.model.DayRecordList getDayRecords() {
+    public DayRecordList getDayRecords() {
         return dayRecords;
     }
 
     @Override
-    protected com.fenvatia.calendar.view.base.DayAdapter.DayHolder createHolder(View itemView) {
+    protected DayAdapter.DayHolder createHolder(View itemView) {
         return new ConfirmCalendarAdapter.DayHolder(itemView);
     }
 

@@ -10,6 +10,11 @@ import android.view.ViewGroup;
 import com.fenvatia.condition.tummydiary.AppApplication;
 import com.fenvatia.condition.tummydiary.R;
 import com.fenvatia.condition.tummydiary.listeners.TextListener;
+import com.fenvatia.calendar.listener.MonthListener;
+import com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper;
+import com.fenvatia.condition.tummydiary.model.AppSettings;
+import com.fenvatia.condition.tummydiary.model.UserProfile;
+import com.fenvatia.variouslistview.adapter.VariousListAdapter;
 
 import java.util.Calendar;
 
@@ -17,16 +22,16 @@ import java.util.Calendar;
  * Calendar variant of ConfirmFragment that also drives the ad views.
  */
 public final class ConfirmCalendarFragment extends ConfirmFragment
-        implements com.fenvatia.calendar.listener.MonthListener,
+        implements MonthListener,
         TextListener,
-        com.fenvatia.variouslistview.adapter.VariousListAdapter.Callback {
+        VariousListAdapter.Callback {
 
     private Activity activity;
     private boolean shouldShowAd;
-    private com.fenvatia.condition.tummydiary.model.AppSettings appSettings;
-    private com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper adManager;
+    private AppSettings appSettings;
+    private ContentViewHelper adManager;
 
-    public static ConfirmCalendarFragment newInstance(com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
+    public static ConfirmCalendarFragment newInstance(UserProfile selectedUser) {
         Bundle args = createArguments(selectedUser);
         ConfirmCalendarFragment fragment = new ConfirmCalendarFragment();
         fragment.setArguments(args);
@@ -45,7 +50,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
     }
 
     private void initViews(View rootView) {
-        adManager = new com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper(activity, rootView.findViewById(R.id.ad));
+        adManager = new ContentViewHelper(activity, rootView.findViewById(R.id.ad));
     }
 
     @Override
@@ -55,7 +60,7 @@ public final class ConfirmCalendarFragment extends ConfirmFragment
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // activity was set in onAttach, which runs before onCreateView.
-        appSettings = (com.fenvatia.condition.tummydiary.model.AppSettings) ((AppApplication) activity.getApplication()).getSettings();
+        appSettings = (AppSettings) ((AppApplication) activity.getApplication()).getSettings();
 
         initViews(rootView);
 

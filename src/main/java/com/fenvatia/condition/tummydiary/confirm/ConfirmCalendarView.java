@@ -3,16 +3,23 @@ package com.fenvatia.condition.tummydiary.confirm;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.fenvatia.calendar.views.CalendarView;
+import com.fenvatia.condition.tummydiary.database.TummyDataDao;
+import com.fenvatia.condition.tummydiary.model.DayRecordList;
+import com.fenvatia.condition.tummydiary.model.UserProfile;
+import com.fenvatia.condition.tummydiary.types.PillIcon;
+import com.fenvatia.condition.tummydiary.types.WcIcon;
+
 import java.util.Calendar;
 
 /**
  * Calendar that loads each visible month's records for the selected user. setDataAndUser must be
  * called before showCurrentMonth runs.
  */
-public final class ConfirmCalendarView extends com.fenvatia.calendar.views.CalendarView {
+public final class ConfirmCalendarView extends CalendarView {
 
-    private com.fenvatia.condition.tummydiary.database.TummyDataDao dataProvider;
-    private com.fenvatia.condition.tummydiary.model.UserProfile selectedUser;
+    private TummyDataDao dataProvider;
+    private UserProfile selectedUser;
 
     public ConfirmCalendarView(Context context) {
         super(context);
@@ -26,7 +33,7 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
         super(context, attrs, defStyleAttr);
     }
 
-    public void setDataAndUser(com.fenvatia.condition.tummydiary.database.TummyDataDao dataProvider, com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
+    public void setDataAndUser(TummyDataDao dataProvider, UserProfile selectedUser) {
         this.dataProvider = dataProvider;
         this.selectedUser = selectedUser;
     }
@@ -34,7 +41,7 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
     /**
      * Changes the user only. Records are reloaded on the next showCurrentMonth.
      */
-    public void setUserItem(com.fenvatia.condition.tummydiary.model.UserProfile selectedUser) {
+    public void setUserItem(UserProfile selectedUser) {
         this.selectedUser = selectedUser;
     }
 
@@ -42,7 +49,7 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
      * The adapter's first and last cells bound the query, so an adapter with no items cannot be
      * used here.
      */
-    private com.fenvatia.condition.tummydiary.model.DayRecordList getDataRange(com.fenvatia.condition.tummydiary.database.TummyDataDao dataProvider, ConfirmCalendarAdapter dayAdapter) {
+    private DayRecordList getDataRange(TummyDataDao dataProvider, ConfirmCalendarAdapter dayAdapter) {
 
         Calendar first = dayAdapter.getItem(0);
         Calendar last = dayAdapter.getItem(dayAdapter.getCount() - 1);
@@ -63,8 +70,8 @@ public final class ConfirmCalendarView extends com.fenvatia.calendar.views.Calen
         ConfirmCalendarAdapter currentAdapter = getPresentMonthAdapter();
         ConfirmCalendarAdapter nextAdapter = getNextMonthAdapter();
 
-        com.fenvatia.condition.tummydiary.types.WcIcon wcIcon = selectedUser.getWcIcon();
-        com.fenvatia.condition.tummydiary.types.PillIcon pillIcon = selectedUser.getPillIcon();
+        WcIcon wcIcon = selectedUser.getWcIcon();
+        PillIcon pillIcon = selectedUser.getPillIcon();
 
         prevAdapter.setDisplayOptions(getDataRange(dataProvider, prevAdapter), wcIcon, pillIcon);
         currentAdapter.setDisplayOptions(getDataRange(dataProvider, currentAdapter), wcIcon, pillIcon);

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.condition.tummydiary.R;
+import com.fenvatia.condition.tummydiary.model.DayRecord;
 
 import java.util.Calendar;
 
@@ -73,9 +74,9 @@ public class ConfirmToolbar extends RelativeLayout {
             elapsedString = getContext().getString(R.string.elapsed_days_none);
         } else {
 
-            Calendar latest = com.fenvatia.condition.tummydiary.model.DayRecord.calendarFromKey(latestDateKey);
+            Calendar latest = DayRecord.calendarFromKey(latestDateKey);
 
-            elapsedString = com.fenvatia.condition.tummydiary.model.DayRecord.getElapsedText(getContext(), latest);
+            elapsedString = DayRecord.getElapsedText(getContext(), latest);
         }
         elapsedDaysText.setText(elapsedString);
     }
