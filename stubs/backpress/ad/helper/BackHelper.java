@@ -1,4 +1,4 @@
-/* Stand-in for the back-press ad helper of the ad SDK, which no registry serves: it has no ad to
+/* Stand-in for the back-press ad helper library, which no registry serves: it has no ad to
  * show on a back press, so it never takes the back press and the activity may close. */
 package backpress.ad.helper;
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: backup and restore of the database from the settings, the storage permission they ask
+ * Backup and restore of the database from the settings, the storage permission they ask
  * for, and the report form with its defect report.
  */
 @RunWith(RobolectricTestRunner.class)

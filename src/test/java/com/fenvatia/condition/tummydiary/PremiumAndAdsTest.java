@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the premium options reached from the drawer (ad removal through the billing stand-in,
+ * The premium options reached from the drawer (ad removal through the billing stand-in,
  * icons, another user) and the once-a-day ads of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

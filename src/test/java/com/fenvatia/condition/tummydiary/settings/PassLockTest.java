@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The pass lock (issue 5): set up and switched off from the settings row, asked for at start.
+ * The pass lock: set up and switched off from the settings row, asked for at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassLockTest {

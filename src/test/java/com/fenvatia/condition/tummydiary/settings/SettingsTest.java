@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings, the drawer entries of the main screen, the licence list and the update info (issue 4).
+ * Settings, the drawer entries of the main screen, the licence list and the update info.
  * The helpers drive the app's own screens; PassLockTest uses them too.
  */
 @RunWith(RobolectricTestRunner.class)
