@@ -30,10 +30,10 @@ public final class AppApplication extends SettingsApplication {
         Fabric.with(this, new Crashlytics());
         
         // Called on every process start.
-        ReviewPrompt.showReviewPrompt(this);
+        ReviewPrompt.setupReviewPrompt(this);
 
         com.squareup.leakcanary.LeakCanary.install(this);
         
-        Changelog.showChangelog(getApplicationContext());
+        Changelog.setupChangelog(getApplicationContext());
     }
 }

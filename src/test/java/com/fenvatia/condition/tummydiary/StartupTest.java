@@ -165,7 +165,7 @@ public class StartupTest {
     @Test
     public void reviewPromptShowsAtTheMainScreenOnceThirtyLaunchesAreCounted() {
         for (int i = 0; i < 30; i++) {
-            ReviewPrompt.showReviewPrompt(context);
+            ReviewPrompt.setupReviewPrompt(context);
         }
         start();
         String title = context.getString(R.string.review_dialog_message_title, context.getString(R.string.app_name));

@@ -11,7 +11,7 @@ import java.util.List;
 
 public final class Changelog {
 
-    public static void showChangelog(Context context) {
+    public static void setupChangelog(Context context) {
         // 1005 and "1.0.5" are written here by hand, not read from the package, so they change
         // only when edited.
         UpdateInfoDialog.getInstance().setAppName(context.getString(R.string.app_name))

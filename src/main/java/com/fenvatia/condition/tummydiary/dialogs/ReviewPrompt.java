@@ -13,7 +13,7 @@ public final class ReviewPrompt {
     /**
      * Builds the localized texts first, then passes them to the prompt builder.
      */
-    public static void showReviewPrompt(final Context context) {
+    public static void setupReviewPrompt(final Context context) {
         String title = context.getString(R.string.review_dialog_message_title, context.getString(R.string.app_name));
         String summary = context.getString(R.string.review_dialog_message_content);
         String rate = context.getString(R.string.review_to);

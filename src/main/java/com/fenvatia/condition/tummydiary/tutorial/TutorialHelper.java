@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fenvatia.condition.tummydiary.R;
+import com.github.amlcurran.showcaseview.targets.Target;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
@@ -25,7 +26,7 @@ public final class TutorialHelper implements View.OnClickListener {
      * showing.
      */
     private int stepIndex = 1;
-    private com.github.amlcurran.showcaseview.targets.Target target;
+    private Target target;
     private Activity activity;
     private TutorialHelper.TutorialListener listener;
 
@@ -71,13 +72,13 @@ public final class TutorialHelper implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    private void showFirstStep(com.github.amlcurran.showcaseview.targets.Target showCaseViewTarget, String title, String text) {
+    private void showFirstStep(Target showCaseViewTarget, String title, String text) {
         // Must run before any other step method, because they all dereference showcaseView.
         showcaseView = new ShowcaseView.Builder(activity).withMaterialShowcase().setTarget(showCaseViewTarget).setContentTitle(title).setContentText(text).setStyle(R.style.CustomShowcaseTheme).setOnClickListener(this).build();
         updateButtonPosition();
     }
 
-    private void showStep(String title, String text, com.github.amlcurran.showcaseview.targets.Target showCaseViewTarget) {
+    private void showStep(String title, String text, Target showCaseViewTarget) {
         showcaseView.setContentTitle(title);
         showcaseView.setContentText(text);
 
@@ -93,7 +94,7 @@ public final class TutorialHelper implements View.OnClickListener {
         target = showCaseViewTarget;
     }
 
-    private void showLastStep(String title, String text, com.github.amlcurran.showcaseview.targets.Target showCaseViewTarget) {
+    private void showLastStep(String title, String text, Target showCaseViewTarget) {
         showcaseView.setButtonText(activity.getString(R.string.finish));
         showcaseView.setContentTitle(title);
         showcaseView.setContentText(text);
