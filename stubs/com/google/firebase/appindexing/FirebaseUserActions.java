@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user actions of the process: {@code start(action)} starts an action, {@code end(action)} ends it.
+ * The user actions of the process: {@code start(action)} starts an action, {@code end(action)} ends
+ * it.
  */
 public final class FirebaseUserActions {
 

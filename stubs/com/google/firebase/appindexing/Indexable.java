@@ -20,7 +20,8 @@ public final class Indexable {
     }
 
     /**
-     * Builder of an indexable: {@code setName(title)}, {@code setUrl(url)}, then {@code build()} builds it.
+     * Builder of an indexable: {@code setName(title)}, {@code setUrl(url)}, then {@code build()}
+     * builds it.
      */
     public static final class Builder {
 

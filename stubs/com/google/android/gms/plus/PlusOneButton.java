@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * A "+1" button for an address. Until {@link #initialize(String, int)} gives it the address, a click does
- * nothing.
+ * A "+1" button for an address. Until {@link #initialize(String, int)} gives it the address, a click
+ * does nothing.
  */
 public class PlusOneButton extends Button {
 

@@ -73,7 +73,7 @@ public final class ConfirmAdapter extends SwipeListAdapter<IndexedLabel> impleme
         // bind
         final IndexedLabel item = getItem(position);
         int iconRes;
-        // Row 0 always uses the first icon and every other row uses the second.
+        // Row 0 always uses the wc icon and every other row uses the pill icon.
         if (position == 0) {
             iconRes = this.wcIconRes;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fenvatia.condition.tummydiary.R;
 import com.fenvatia.calendar.view.base.DayAdapter;
+import com.fenvatia.condition.tummydiary.R;
 import com.fenvatia.condition.tummydiary.model.DayRecord;
 import com.fenvatia.condition.tummydiary.model.DayRecordList;
 import com.fenvatia.condition.tummydiary.model.IndexedLabel;
@@ -70,8 +70,8 @@ public final class ConfirmCalendarAdapter extends DayAdapter {
     }
 
     /**
-     * count is the entry's count. 0 hides the icon; any other value shows the same icon
-     * resource, so the count only toggles visibility.
+     * A count of 0 hides the icon; any other count shows the same icon resource, so the count only
+     * toggles visibility.
      */
     private void bindIcon(ImageView view, int count, int imageResId) {
         if (count == 0) {

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvatia.calendar.listener.MonthListener;
 import com.fenvatia.condition.tummydiary.AppApplication;
 import com.fenvatia.condition.tummydiary.R;
-import com.fenvatia.condition.tummydiary.listeners.TextListener;
-import com.fenvatia.calendar.listener.MonthListener;
 import com.fenvatia.condition.tummydiary.ads.legacyview.ContentViewHelper;
+import com.fenvatia.condition.tummydiary.listeners.TextListener;
 import com.fenvatia.condition.tummydiary.model.AppSettings;
 import com.fenvatia.condition.tummydiary.model.UserProfile;
 import com.fenvatia.variouslistview.adapter.VariousListAdapter;

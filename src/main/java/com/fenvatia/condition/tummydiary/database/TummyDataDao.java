@@ -19,7 +19,8 @@ import java.util.Calendar;
 /**
  * The users and their day records in "TummyDiary.db". A user's id is its key, kept in the column
  * age. A day record is stored per user under its DayRecord.formatKey date key, with the wc entry
- * (slot 0) and the pill entry (slot 1) as a count and a memo each. Icons are stored as their settings values.
+ * (slot 0) and the pill entry (slot 1) as a count and a memo each. Icons are stored as their
+ * settings values.
  */
 public final class TummyDataDao extends SQLiteOpenHelper {
 

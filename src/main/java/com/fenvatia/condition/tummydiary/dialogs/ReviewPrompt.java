@@ -22,7 +22,8 @@ public final class ReviewPrompt {
                 .setDebug(false).setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
                     public void onClickButton(int which) {
-                        // Only the negative button triggers a further call; every other value is ignored.
+                        // Only the negative button triggers a further call; every other value is
+                        // ignored.
                         switch (which) {
                             case DialogInterface.BUTTON_NEGATIVE:
                                 AppRate.with(context).clearAgreeShowDialog();

@@ -20,7 +20,7 @@ public final class PremiumAdOptionActivity extends BaseActivity implements Premi
         purchaseHelper = new AdRemoval(this, getString(R.string.license_base64_encoded_public_Key));
     }
 
-    private void getToolbar() {
+    private void setupAdOptionView() {
         final PremiumAdOptionView view = findViewById(R.id.premium_ad_option_view);
         view.setOnClickButtonListener(this);
         final AppSettings settings = (AppSettings) ((AppApplication) getApplication()).getSettings();
@@ -72,6 +72,6 @@ public final class PremiumAdOptionActivity extends BaseActivity implements Premi
     @Override
     protected void onStart() {
         super.onStart();
-        getToolbar();
+        setupAdOptionView();
     }
 }
